@@ -1,0 +1,16 @@
+package app.fragment
+
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+import app.activities.ActivityBase
+
+abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
+
+    protected val baseActivityFlag: Boolean
+        get() {
+            // Throws IllegalStateException when the fragment is detached or its host activity is
+            // not an ActivityBase.
+            check(requireActivity() is ActivityBase) { "This fragments activity is not BaseActivity" }
+            return (requireActivity() as ActivityBase).isFlagSet()
+        }
+}

@@ -1,0 +1,259 @@
+package com.norvelio.sevenminuteworkout.activities;
+
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.common.core.ads.InterstitialAdHelper;
+import app.common.core.events.ExerciseEvent;
+import app.common.core.events.FinishEvent;
+import app.common.core.events.RestEvent;
+import app.common.core.events.TimerUpdateEvent;
+import app.common.core.model.Workout;
+
+import com.norvelio.sevenminuteworkout.R;
+import com.norvelio.sevenminuteworkout.services.ServiceIntervalTimer;
+import com.norvelio.sevenminuteworkout.views.progressview.CircleProgressHelper;
+import com.norvelio.sevenminuteworkout.views.progressview.CircleView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Full-screen interval timer that reflects a bound ServiceIntervalTimer. The service runs the
+ * countdown. This activity draws the events the service posts and passes button presses back to
+ * it.
+ */
+public class ActivityIntervalTimer extends BaseActivity implements
+        View.OnClickListener {
+
+    private FloatingActionButton fabPausePlay;
+    private FloatingActionButton fabClose;
+    private FloatingActionButton fabNext;
+    private TextView tvCurrentTime,
+            tvCurrentExercise,
+            tvRestWork,
+            tvTime;
+    private CircleProgressHelper circleProgress;
+
+    private ServiceIntervalTimer timerService;
+    private boolean serviceBound;
+
+    private InterstitialAdHelper interstitialAds;
+
+    private void initViews() {
+        circleProgress = new CircleProgressHelper(
+                (CircleView) findViewById(R.id.circleProgress));
+
+        tvCurrentExercise = (TextView) findViewById(R.id.tv_currentExercise);
+        tvCurrentTime = (TextView) findViewById(R.id.tv_currentTime);
+        tvRestWork = (TextView) findViewById(R.id.tv_rest_work);
+        tvTime = (TextView) findViewById(R.id.tv_time);
+
+        fabPausePlay = (FloatingActionButton) findViewById(R.id.fabPausePlay);
+        fabPausePlay.setOnClickListener(this);
+        fabClose = (FloatingActionButton) findViewById(R.id.fabClose);
+        fabClose.setOnClickListener(this);
+        fabNext = (FloatingActionButton) findViewById(R.id.fabNext);
+        fabNext.setOnClickListener(this);
+    }
+
+    /**
+     * Reads the pause state from timerService, so this may run only after onServiceConnected has
+     * set it. The icon shows the next action: play while paused, pause while running.
+     */
+    private void updatePlayPauseButton() {
+        int resId = timerService.isPaused() ? R.drawable.ic_play_arrow_black_24dp : R.drawable.ic_pause_black_24dp;
+        fabPausePlay.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(ActivityIntervalTimer.this, resId));
+        if (timerService.isPaused()) {
+            circleProgress.pause();
+        } else {
+            circleProgress.resume();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // NOT call super. to not exit activity by back button
+        fabClose.performClick();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        int vId = v.getId();
+        if (vId == fabClose.getId()) {
+
+            AlertDialog dialog = new AlertDialog.Builder(this)
+                    .setTitle("")
+                    .setMessage(getString(R.string.workout_timer_quit_msg))
+                    .setPositiveButton(getString(R.string.button_quit), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            finish();
+                            // Finishing only unbinds; stopService is what ends a started timer so
+                            // it does not keep counting.
+                            stopService(new Intent(ActivityIntervalTimer.this, ServiceIntervalTimer.class));
+                            if (!isPremium()) {
+                                interstitialAds.showAd();
+                            }
+                        }
+                    })
+                    .setNegativeButton(getString(R.string.button_cancel), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            dialogInterface.dismiss();
+                        }
+                    })
+                    .create();
+            dialog.show();
+        }
+        if (vId == fabPausePlay.getId()) {
+            // Toggles the state in the service first, then redraws from the service's state so the
+            // icon and ring match it.
+            timerService.setPaused(!timerService.isPaused());
+            updatePlayPauseButton();
+
+        }
+        if (vId == fabNext.getId()) {
+            timerService.skipToNextInterval();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Tablets are fixed to landscape and phones to portrait, so each device class shows the
+        // timer in a single orientation.
+        if (getResources().getBoolean(R.bool.isTablet)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        } else {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+
+        setContentView(R.layout.activity_intevarl_timer);
+        initViews();
+
+        // Stays registered from onCreate to onDestroy, so events keep updating views while the
+        // activity is stopped.
+        EventBus.getDefault().register(this);
+
+        interstitialAds = new InterstitialAdHelper(this);
+        if (!isPremium()) {
+            interstitialAds.loadAd();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventExercise(ExerciseEvent event) {
+        circleProgress.setDuration(event.getDuration());
+        circleProgress.setRunning(true);
+
+        tvRestWork.setText(getString(R.string.interval_timer_work));
+        tvRestWork.setTextColor(getResources().getColor(R.color.colorAccent));
+
+        tvTime.setTextColor(getResources().getColor(R.color.colorAccent));
+    }
+
+    /**
+     * Sticky, so a finish posted while the activity was not registered is still delivered on
+     * register. Removing it afterwards keeps it from closing the next timer screen that registers.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEventFinish(FinishEvent event) {
+        finish();
+        EventBus.getDefault().removeStickyEvent(event);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventRest(RestEvent event) {
+        circleProgress.setDuration(event.getDuration());
+        tvRestWork.setText(getString(R.string.interval_timer_rest));
+        tvRestWork.setTextColor(getResources().getColor(R.color.green));
+
+        tvTime.setTextColor(getResources().getColor(R.color.green));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventTimerUpdate(TimerUpdateEvent event) {
+
+        tvCurrentTime.setText(Workout.TimeFormatter.format(event.getElapsedTime(), event.getTotalTime()));
+
+        // The index is zero-based; index 0 of 12 intervals shows "1/12".
+        tvCurrentExercise.setText(String.format(Locale.getDefault(), "%d/%d", event.getCurrentIntervalIndex() + 1, event.getIntervalCount()));
+        tvTime.setText(String.valueOf(event.getRemaining()));
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Keeps the screen on only while in the foreground; onResume adds the flag back.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        Intent serviceIntent = new Intent(this, ServiceIntervalTimer.class);
+        // Binding follows visibility, paired with the unbind in onStop. BIND_AUTO_CREATE creates
+        // the service if it is not running.
+        bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Unbinds only after a connection was reported. Resetting the flag stops a later onStop
+        // from unbinding twice.
+        if (serviceBound) {
+            unbindService(serviceConnection);
+            serviceBound = false;
+        }
+    }
+
+    private ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            ServiceIntervalTimer.LocalBinder binder = (ServiceIntervalTimer.LocalBinder) service;
+            timerService = binder.getService();
+            serviceBound = true;
+
+            // This is the first point where timerService is usable, so the button is synced here
+            // and not in onCreate.
+            updatePlayPauseButton();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            // Only the flag is cleared; timerService still holds the last reference.
+            serviceBound = false;
+        }
+    };
+}

@@ -1,0 +1,191 @@
+package com.norvelio.sevenminuteworkout.activities;
+
+import android.app.Activity;
+import android.app.LoaderManager;
+import android.content.CursorLoader;
+import android.content.Intent;
+import android.content.Loader;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dashboard.ExerciseListAdapter;
+
+import base.BaseActivity;
+
+import c5.E_2;
+
+import com.norvelio.sevenminuteworkout.ads.AdBanner;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.snackbar.Snackbar;
+
+import app.data.Workout;
+
+import app.dialog.TextInputDialog;
+
+import java.util.List;
+
+import monetization.AdManager;
+
+import workout.data.WorkoutsContract;
+
+import res.LayoutIds;
+import res.StringRes;
+import res.ViewIds;
+
+import settings.SettingsStore;
+
+import utils.ScreenUtils;
+
+/**
+ * Lists the workouts from the content provider. Choosing one saves it as the last workout and
+ * returns RESULT_OK to the caller.
+ */
+public class ActivityWorkoutSelector extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor>, ExerciseListAdapter.ExerciseActionListener {
+
+    private RecyclerView recyclerView;
+    private ExerciseListAdapter adapter;
+    private Workout pendingDeleteWorkout = null;
+
+    public static void launch(Activity host, e.c_2 activityLauncher) {
+        Intent intent = new Intent(host, ActivityWorkoutSelector.class);
+        activityLauncher.a(intent);
+    }
+
+    @Override
+    public void onExerciseClick(Workout workout) {
+        SettingsStore settings = new SettingsStore(this);
+        // The choice is passed back through settings, not the result Intent; the caller only gets
+        // RESULT_OK.
+        settings.setLastWorkoutId(workout.getId());
+        setResult(Activity.RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+
+        CursorLoader loader = new CursorLoader(this);
+        loader.setUri(WorkoutsContract.CONTENT_URI);
+
+        return loader;
+    }
+
+    @Override
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        // Runs again after every reload of the content URI; only the first load creates the
+        // adapter, later ones replace its items.
+        List<Workout> workouts = Workout.WorkoutDao.listFromCursor(this, cursor);
+
+        if (workouts == null) {
+            throw new IllegalStateException("The list of workouts can't be empty");
+        }
+
+        if (adapter == null) {
+            adapter = new ExerciseListAdapter(
+                    ActivityWorkoutSelector.this, workouts, this, isPremiumUnlocked());
+            recyclerView.setAdapter(adapter);
+        } else {
+            adapter.setItems(workouts, isPremiumUnlocked());
+        }
+    }
+
+    @Override
+    public void onLoaderReset(Loader<Cursor> loader) {
+
+    }
+
+    @Override
+    public void onExerciseEdit(Workout workout) {
+        TextInputDialog dialog = new TextInputDialog(this, workout);
+        dialog.show();
+    }
+
+    @Override
+    public void onExerciseDelete(final Workout workout) {
+        // Checking if the workout is custom
+        if (!workout.isUserCustom()) throw new IllegalStateException("Only custom workouts can be deleted");
+
+        Workout.WorkoutDao.delete(this, workout);
+        // The deleted workout is kept so undo can insert it again. A second delete before undo
+        // replaces it, so only the latest can be restored.
+        pendingDeleteWorkout = workout;
+        Snackbar.l0(recyclerView, StringRes.snackbar_workout_deleted, Snackbar.LENGTH_LONG)
+                .o0(StringRes.bt_undo, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Workout.WorkoutDao.insert(
+                                ActivityWorkoutSelector.this, pendingDeleteWorkout);
+                    }
+                })
+                .W();
+    }
+
+    @Override
+    public void onExerciseImageClick(Workout workout, View view, String exerciseImageTransitionName) {
+        ActivityWorkoutOverview.OverviewLauncher.start(
+                ActivityWorkoutSelector.this, workout, view, exerciseImageTransitionName);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 230 && resultCode == Activity.RESULT_OK) {
+            // The item count is read now, before the 600 ms delay, not when the scroll runs.
+            int lastItemPosition = adapter.getItemCount();
+            recyclerView.postDelayed(() -> scrollToPosition(lastItemPosition), 600);
+        }
+    }
+
+    private void scrollToPosition(int position) {
+        recyclerView.s1(position);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.layout_activity_workout_selector);
+
+        // Set the toolbar
+        MaterialToolbar toolbar = findViewById(ViewIds.materialToolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getResources().getString(StringRes.title_activity_workout_selector));
+            toolbar.setNavigationOnClickListener(view -> finishSelector(view));
+        }
+
+        recyclerView = (RecyclerView) findViewById(ViewIds.exercise_list);
+        LinearLayoutManager layoutManager;
+
+        // Two columns on tablets in landscape
+        if (ScreenUtils.isTablet(this) && ScreenUtils.isLandscape(this)) {
+            layoutManager = new GridLayoutManager(this, 2);
+        } else {
+            layoutManager = new LinearLayoutManager(this);
+        }
+
+        recyclerView.setLayoutManager(layoutManager);
+        getLoaderManager().restartLoader(11, null, this);
+
+        AdManager.INSTANCE.register(ActivityWorkoutSelector.this, () -> loadAdBanner());
+    }
+
+    /**
+     * Load a banner ad.
+     */
+    private E_2 loadAdBanner() {
+        AdBanner bannerFragment = new AdBanner(this, "", this);
+        bannerFragment.loadAd((FrameLayout) findViewById(ViewIds.adFrame), isPremiumUnlocked());
+        return null;
+
+    }
+
+    private void finishSelector(View view) {
+        finish();
+    }
+}

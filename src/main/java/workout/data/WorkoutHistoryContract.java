@@ -1,0 +1,12 @@
+package workout.data;
+
+import android.net.Uri;
+
+public abstract class WorkoutHistoryContract {
+
+    /**
+     * URI for the WorkoutHistory table, parsed once at class load; Uri values are immutable.
+     */
+    public static final Uri CONTENT_URI = Uri.parse("content://com.example.sevenminuteworkout/WorkoutHistory");
+
+}
