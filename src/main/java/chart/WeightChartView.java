@@ -10,7 +10,6 @@ import android.view.View;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -19,9 +18,9 @@ import com.github.mikephil.charting.formatter.YAxisValueFormatter;
 import res.ColorRes;
 import res.LayoutIds;
 
-import theme.ThemeColors;
+import ui.ThemeColors;
 
-import util.DateFormatter;
+import app.util.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,29 +56,29 @@ public class WeightChartView {
 
   private void configureChart() {
     //X-axis
-    chart.getXAxis().h(ThemeColors.getAttrColor(context, android.R.attr.textColorHint));
-    chart.getXAxis().i(12f);
-    chart.getXAxis().u(false);
-    chart.getXAxis().F(XAxis.XAxisPosition.BOTTOM);
-    chart.getXAxis().t(false);
-    chart.getXAxis().E(true);
+    chart.getXAxis().setTextColor(ThemeColors.resolveAttrColor(context, android.R.attr.textColorHint));
+    chart.getXAxis().setTextSize(12f);
+    chart.getXAxis().setDrawGridLines(false);
+    chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+    chart.getXAxis().setDrawAxisLine(false);
+    chart.getXAxis().setAvoidFirstLastClipping(true);
 
     //Left axis
-    chart.getAxisLeft().h(ThemeColors.getAttrColor(context, android.R.attr.textColorHint));
-    chart.getAxisLeft().i(12f);
-    chart.getAxisLeft().u(true);
+    chart.getAxisLeft().setTextColor(ThemeColors.resolveAttrColor(context, android.R.attr.textColorHint));
+    chart.getAxisLeft().setTextSize(12f);
+    chart.getAxisLeft().setDrawGridLines(true);
 
-    chart.getAxisLeft().t(false);
-    chart.getAxisLeft().w(context.getResources().getColor(ColorRes.f));
-    chart.getAxisLeft().v(true);
-    chart.getAxisLeft().U(true);
+    chart.getAxisLeft().setDrawAxisLine(false);
+    chart.getAxisLeft().setGridColor(context.getResources().getColor(ColorRes.f));
+    chart.getAxisLeft().setDrawLabels(true);
+    chart.getAxisLeft().setGranularityEnabled(true);
 
-    chart.getAxisLeft().T(1f);
+    chart.getAxisLeft().setGranularity(1f);
 
     //Right axis
-    chart.getAxisRight().v(false);
-    chart.getAxisRight().u(false);
-    chart.getAxisRight().t(false);
+    chart.getAxisRight().setDrawLabels(false);
+    chart.getAxisRight().setDrawGridLines(false);
+    chart.getAxisRight().setDrawAxisLine(false);
 
     //Chart
     chart.setNoDataText("");
@@ -92,7 +91,7 @@ public class WeightChartView {
     chart.setDrawGridBackground(false);
     chart.setDrawBorders(false);
 
-    chart.getLegend().g(false);
+    chart.getLegend().setEnabled(false);
     chart.setMaxVisibleValueCount(0);
     chart.setExtraBottomOffset(6f);
   }
@@ -152,7 +151,7 @@ public class WeightChartView {
         chart.setMarkerView(markerView);
 
         //Left axis value formatter
-        chart.getAxisLeft().V(new YAxisValueFormatter() {
+        chart.getAxisLeft().setValueFormatter(new YAxisValueFormatter() {
           @Override
           public String getFormattedValue(float value, YAxis axis) {
             return WeightLog.WeightUnits.formatWeight(context, value);
@@ -161,34 +160,34 @@ public class WeightChartView {
 
         //Dataset
         final LineDataSet dataSet = new LineDataSet(entries, "Weight");
-        dataSet.V(YAxis.AxisDependency.LEFT);
-        dataSet.e0(textColor);
-        dataSet.a0(false);
-        dataSet.W(textColor);
-        dataSet.d0(false);
-        dataSet.f0(2.5f);
+        dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        dataSet.setFillColor(textColor);
+        dataSet.setDrawValues(false);
+        dataSet.setColor(textColor);
+        dataSet.setDrawFilled(false);
+        dataSet.setLineWidth(2.5f);
 
         //Depends on the number of points
         if (weights.size() < 15) {
-          dataSet.k0(true);
+          dataSet.setDrawCircles(true);
         }
 
         else {
-          dataSet.k0(false);
+          dataSet.setDrawCircles(false);
         }
 
-        dataSet.h0(textColor);
-        dataSet.i0(3f);
-        dataSet.j0(false);
+        dataSet.setCircleColor(textColor);
+        dataSet.setCircleRadius(3f);
+        dataSet.setDrawCircleHole(false);
 
         //Line data
-        final ChartData data = new LineData(labels, dataSet);
-        data.u(ThemeColors.getAttrColor(context, android.R.attr.textColorHint));
-        data.v(12f);
+        final LineData data = new LineData(labels, dataSet);
+        data.setValueTextColor(ThemeColors.resolveAttrColor(context, android.R.attr.textColorHint));
+        data.setValueTextSize(12f);
 
         chart.setData(data);
         chart.invalidate();
-        chart.b(400);
+        chart.animateX(400);
       }
 
       @Override

@@ -13,9 +13,9 @@ import res.ViewIds;
 
 import workout.data.BodyWeightUtils.MeasurementLabels;
 
-import app.locale.LocaleHelper;
+import app.locale.LanguageDialog;
 
-import util.DateFormatter;
+import app.util.DateFormatter;
 
 /**
  * Marker for a touched weight point that shows the value with units and the date.
@@ -66,17 +66,17 @@ public class WeightMarkerView extends MarkerView {
   @Override
   public void refreshContent(Entry entry, Highlight highlight) {
     // Entry data must be a WeightLog, as WeightChartView sets it.
-    dateText.setText(DateFormatter.formatDate(context, ((WeightLog)entry.a()).getTimestamp()));
+    dateText.setText(DateFormatter.formatDate(context, ((WeightLog)entry.getData()).getTimestamp()));
 
     Object[] data = new Object[]{
       //Formatted weight
-      WeightLog.WeightUnits.formatWeight(context, entry.b()),
+      WeightLog.WeightUnits.formatWeight(context, entry.getVal()),
       //Units
       MeasurementLabels.getWeightLabel(context, false)
     };
 
     // Formatted with the app locale, not the system default.
-    String formatted = String.format(LocaleHelper.INSTANCE.getLocale(), "%s %s", data);
+    String formatted = String.format(LanguageDialog.INSTANCE.currentLocale(), "%s %s", data);
 
     valueText.setText(formatted);
   }

@@ -32,20 +32,21 @@ import app.data.WorkoutLog;
 import app.dialog.HistoryStatsSheet;
 import app.dialog.NameInputDialog;
 import app.popup.ExercisePopupMenu;
-import app.res.ColorRes;
-import app.res.DrawableRes;
-import app.res.LayoutIds;
-import app.res.MenuRes;
-import app.res.StringRes;
-import app.res.ViewIds;
-import app.settings.DateFormatter;
-import app.settings.SettingsStore;
+import res.ColorRes;
+import res.DrawableRes;
+import res.LayoutIds;
+import res.MenuRes;
+import res.StringRes;
+import res.ViewIds;
+import app.util.DateFormatter;
+import app.util.SettingsStore;
 import chart.WeightChartView;
 import decorators.BmiChartEvent;
 import decorators.CalendarDecorator;
 import decorators.TrendChartEvent;
 import decorators.WeightChartEvent;
-import event.RefreshEvent;
+import events.RefreshEvent;
+import org.greenrobot.eventbus.EventBus;
 import workout.data.BodyWeightUtils;
 
 /**
@@ -200,9 +201,9 @@ public class DashboardAdapter extends RecyclerView.Adapter  {
                             @Override
                             public void run() {
                                 // All three decorators get the same day list and color.
-                                CalendarHolder.getCalendarView(calendarHolder).j(new WeightChartEvent(dates, color));
-                                CalendarHolder.getCalendarView(calendarHolder).j(new BmiChartEvent(dates, color));
-                                CalendarHolder.getCalendarView(calendarHolder).j(new TrendChartEvent(dates, color));
+                                CalendarHolder.getCalendarView(calendarHolder).addDecorator(new WeightChartEvent(dates, color));
+                                CalendarHolder.getCalendarView(calendarHolder).addDecorator(new BmiChartEvent(dates, color));
+                                CalendarHolder.getCalendarView(calendarHolder).addDecorator(new TrendChartEvent(dates, color));
                             }
                         }, 1000);
 
@@ -275,7 +276,7 @@ public class DashboardAdapter extends RecyclerView.Adapter  {
             calendarView.setOnDateChangedListener(this);
             calendarView.setSelectedDate(Calendar.getInstance().getTime());
 
-            calendarView.j(new CalendarDecorator(getContext(DashboardAdapter.this), calendarView));
+            calendarView.addDecorator(new CalendarDecorator(getContext(DashboardAdapter.this), calendarView));
         }
 
         static MaterialCalendarView getCalendarView(CalendarHolder holder) {
@@ -284,7 +285,7 @@ public class DashboardAdapter extends RecyclerView.Adapter  {
 
         @Override
         public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
-            ArrayList items = WorkoutLog.WorkoutLogDao.getByDay(getContext(DashboardAdapter.this), date.f());
+            ArrayList items = WorkoutLog.WorkoutLogDao.getByDay(getContext(DashboardAdapter.this), date.getCalendar());
 
             // Only null triggers the toast; an empty list still opens the sheet.
             if (items == null) {
@@ -359,7 +360,7 @@ public class DashboardAdapter extends RecyclerView.Adapter  {
 
 
         private static void postRefreshEvent() {
-            Y5.c_2.c().k(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
         }
 
         @Override

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.data.Exercise;
 import app.data.Workout;
 import app.locale.ExerciseText;
-import app.res.LayoutIds;
-import app.res.StringRes;
-import app.res.ViewIds;
+import res.LayoutIds;
+import res.StringRes;
+import res.ViewIds;
 import app.widget.ActionButton;
 import com.bumptech.glide.Glide;
 

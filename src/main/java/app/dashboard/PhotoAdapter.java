@@ -18,9 +18,9 @@ import app.data.Exercise;
 import app.data.Workout;
 import app.locale.ExerciseText;
 import app.locale.LanguageDialog;
-import app.res.LayoutIds;
-import app.res.StringRes;
-import app.res.ViewIds;
+import res.LayoutIds;
+import res.StringRes;
+import res.ViewIds;
 import app.widget.ActionButton;
 import app.util.SettingsStore;
 import app.listener.PhotoClickListener;
@@ -88,24 +88,24 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        switch (holder.z()) {
+        switch (holder.getItemViewType()) {
             case 101:
                 PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
 
                 Exercise exercise = (Exercise) items.get(position);
-                viewHolder.titleView.setText(ExerciseText.TimeFormatter.getName(context, exercise));
+                viewHolder.titleView.setText(ExerciseText.INSTANCE.getExerciseName(context, exercise));
                 // Every photo row shows the same exercise duration from the settings, not a value
                 // per exercise.
-                viewHolder.subtitleView.setText(Workout.WorkoutFormat.formatTimes(context, statsCalculator.getExerciseDuration()));
+                viewHolder.subtitleView.setText(Workout.WorkoutFormat.formatTimes(context, statsCalculator.getExerciseSeconds()));
                 Glide.with(context).load(exercise.getThumbResId()).into(viewHolder.photoView);
                 // indexOf returns the first equal entry, so a repeated exercise shows its first
                 // position. For example, the third of seven shows 3/7, with the numbers formatted
                 // in the app's chosen locale.
-                viewHolder.counterView.setText(String.format(LanguageDialog.LocaleHelper.getLocale(), "%d/%d", photoSet.getExercises().indexOf(exercise) + 1, photoSet.getExercises().size()));
+                viewHolder.counterView.setText(String.format(LanguageDialog.INSTANCE.currentLocale(), "%d/%d", photoSet.getExercises().indexOf(exercise) + 1, photoSet.getExercises().size()));
                 break;
             case 102:
                 FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
-                String restTime = Workout.WorkoutFormat.formatTimes(context, statsCalculator.getRestDuration());
+                String restTime = Workout.WorkoutFormat.formatTimes(context, statsCalculator.getRestSeconds());
                 String message = String.format(context.getString(StringRes.photo_footer_rest_time), restTime);
                 footerViewHolder.messageView.setText(message);
                 break;
@@ -144,7 +144,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             if (v.getId() == openButton.getId()) {
                 // No null check is made here, so the listener must be non-null.
-                listener.onExerciseClick((Exercise) items.get(x()));
+                listener.onExerciseClick((Exercise) items.get(getAdapterPosition()));
             }
         }
     }

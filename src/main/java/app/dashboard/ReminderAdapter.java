@@ -21,8 +21,8 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.text.WeekdayNames;
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 import app.widget.ActionButton;
 
 /**
@@ -154,8 +154,8 @@ public class ReminderAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     boolean isEnabled = ((SwitchCompat) v).isChecked();
-                    if (x() == -1) return;
-                    AlarmItem alarm = (AlarmItem) items.get(x());
+                    if (getAdapterPosition() == -1) return;
+                    AlarmItem alarm = (AlarmItem) items.get(getAdapterPosition());
                     alarm.setEnabled(isEnabled);
                     AlarmItem.AlarmRepository.update(context, alarm);
 
@@ -172,23 +172,23 @@ public class ReminderAdapter extends RecyclerView.Adapter {
         public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
             // The picker's seconds value is not used. Hour and minute are saved and then
             // scheduled.
-            if (x() == -1) return;
+            if (getAdapterPosition() == -1) return;
 
-            AlarmItem alarmItem = (AlarmItem) items.get(x());
+            AlarmItem alarmItem = (AlarmItem) items.get(getAdapterPosition());
 
             alarmItem.setHour(hourOfDay);
             alarmItem.setMinute(minute);
             AlarmItem.AlarmRepository.update(context, alarmItem);
             alarmItem.schedule(context);
-            ReminderAdapter.this.n(x());
+            ReminderAdapter.this.notifyItemChanged(getAdapterPosition());
         }
 
         private void onDayToggled(View view, int day) {
-            if (x() == -1) return;
+            if (getAdapterPosition() == -1) return;
 
             // The checkbox has already toggled, so its checked state is the value to store.
             boolean newState = ((CheckBox) view).isChecked();
-            AlarmItem alarmItem = (AlarmItem) items.get(x());
+            AlarmItem alarmItem = (AlarmItem) items.get(getAdapterPosition());
             alarmItem.setDay(day, newState);
             AlarmItem.AlarmRepository.update(context, alarmItem);
 
@@ -199,8 +199,8 @@ public class ReminderAdapter extends RecyclerView.Adapter {
          * opens on the alarm's current time and follows the device's 12/24-hour setting.
          */
         private void showTimePicker() {
-            if (x() == -1) return;
-            AlarmItem alarmItem = (AlarmItem) items.get(x());
+            if (getAdapterPosition() == -1) return;
+            AlarmItem alarmItem = (AlarmItem) items.get(getAdapterPosition());
             TimePickerDialog
                     .newInstance(this, alarmItem.getHour(), alarmItem.getMinute(),
                             DateFormat.is24HourFormat(context))
@@ -215,15 +215,15 @@ public class ReminderAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (v.getId() == deleteButton.getId()) {
-                if (x() == -1) return;
+                if (getAdapterPosition() == -1) return;
 
                 // First cancel the alarm
-                AlarmItem alarm = (AlarmItem) items.get(x());
+                AlarmItem alarm = (AlarmItem) items.get(getAdapterPosition());
                 alarm.cancel(context);
 
                 // Then remove it from the list, the recycler view and the repository.
-                items.remove(x());
-                ReminderAdapter.this.q(x());
+                items.remove(getAdapterPosition());
+                ReminderAdapter.this.notifyItemRemoved(getAdapterPosition());
                 // The alarm was read before it was removed from the list, so its id is still
                 // available for the repository delete.
                 AlarmItem.AlarmRepository.deleteById(context, alarm.getId());

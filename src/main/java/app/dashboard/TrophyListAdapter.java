@@ -16,9 +16,9 @@ import java.util.List;
 
 import app.data.Trophy;
 import app.data.WorkoutLog;
-import app.res.LayoutIds;
-import app.res.StringRes;
-import app.res.ViewIds;
+import res.LayoutIds;
+import res.StringRes;
+import res.ViewIds;
 import app.util.DateFormatter;
 
 /**
@@ -102,16 +102,16 @@ public class TrophyListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        switch (holder.z()) {
+        switch (holder.getItemViewType()) {
             case 100:
                 TrophyViewHolder trophyViewHolder = (TrophyViewHolder) holder;
                 Trophy trophy = (Trophy) items.get(position);
 
                 // Only trophy types 1 and 2 get a label. Hiding it otherwise stops a recycled row
                 // from keeping an earlier label.
-                if (trophy.getType() == 2 || trophy.getType() == 1) {
+                if (trophy.getId() == 2 || trophy.getId() == 1) {
                     trophyViewHolder.labelView.setVisibility(View.VISIBLE);
-                    trophyViewHolder.labelView.setText(Trophy.TrophyResources.getLabel(context, trophy.getType()));
+                    trophyViewHolder.labelView.setText(Trophy.TrophyResources.getTitle(context, trophy.getId()));
                 } else {
                     trophyViewHolder.labelView.setVisibility(View.GONE);
                 }
@@ -123,13 +123,13 @@ public class TrophyListAdapter extends RecyclerView.Adapter {
                 HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
                 String headerText;
 
-                if (holder.z() == 201) {
+                if (holder.getItemViewType() == 201) {
 
                     // A null history shows a count of 0.
                     int loggedWorkouts = (workoutHistory != null) ? workoutHistory.size() : 0;
                     headerText = String.format(context.getResources().getString(StringRes.trophies_header_workouts), loggedWorkouts);
 
-                } else if (holder.z() == 202) {
+                } else if (holder.getItemViewType() == 202) {
 
                     // prepare header text
                     String longestDuration = "0";
@@ -142,7 +142,7 @@ public class TrophyListAdapter extends RecyclerView.Adapter {
 
                     headerText = String.format(context.getResources().getString(StringRes.trophies_header_longest), longestDuration);
 
-                } else if (holder.z() == 203) {
+                } else if (holder.getItemViewType() == 203) {
                     int exerciseTimeSpent = 0;
                     String timeSpentString = "0";
                     if (workoutHistory != null) {
@@ -181,7 +181,7 @@ public class TrophyListAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             if (v.getId() == containerView.getId()) {
                 // The click is ignored when no listener was given.
-                if (listener != null) listener.onTrophyClick((Trophy) items.get(x()));
+                if (listener != null) listener.onTrophyClick((Trophy) items.get(getAdapterPosition()));
             }
         }
     }

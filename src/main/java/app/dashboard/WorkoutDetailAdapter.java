@@ -16,10 +16,10 @@ import app.data.Workout;
 import app.listener.PhotoClickListener;
 import app.locale.ExerciseText;
 import app.locale.LanguageDialog;
-import app.res.LayoutIds;
-import app.res.StringRes;
-import app.res.ViewIds;
-import app.settings.SettingsStore;
+import res.LayoutIds;
+import res.StringRes;
+import res.ViewIds;
+import app.util.SettingsStore;
 import app.widget.ActionButton;
 import com.bumptech.glide.Glide;
 
@@ -62,12 +62,12 @@ public class WorkoutDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         // Added after the summaries, whose positions were worked out on the exercise-only list.
-        if (statsHelper.isCustomNoticeShown())
+        if (statsHelper.isSitUpBlockEnabled())
             items.add(0, ITEM_CUSTOM_NOTICE);
 
 
         // Appended last so it follows every other row.
-        if (statsHelper.isFooterDetailShown())
+        if (statsHelper.isRestBlockEnabled())
             items.add(ITEM_FOOTER_DETAIL);
 
     }
@@ -96,7 +96,7 @@ public class WorkoutDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 itemHolder.nameView.setText(ExerciseText.INSTANCE.getExerciseName(context, exercise));
                 // Every exercise row shows the same stored exercise time.
-                itemHolder.repsView.setText(Workout.WorkoutFormat.formatTimes(context, statsHelper.getExerciseTime()));
+                itemHolder.repsView.setText(Workout.WorkoutFormat.formatTimes(context, statsHelper.getExerciseSeconds()));
 
                 Glide.with(context)
                         .load(AppCompatResources.getDrawable(context, exercise.getThumbResId()))
@@ -111,7 +111,7 @@ public class WorkoutDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             case ITEM_SUMMARY:
                 SummaryHolder summaryHolder = (SummaryHolder) holder;
                 // Every summary row shows the same stored interval time.
-                summaryHolder.titleView.setText(String.format(context.getString(StringRes.summaryFormat), Workout.WorkoutFormat.formatTimes(context, statsHelper.getIntervalTime())));
+                summaryHolder.titleView.setText(String.format(context.getString(StringRes.summaryFormat), Workout.WorkoutFormat.formatTimes(context, statsHelper.getRestSeconds())));
                 break;
 
         }
@@ -175,7 +175,7 @@ public class WorkoutDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         public void onClick(View view) {
             // Only exercise rows get this holder, so the entry at its position is an Exercise.
-            if (view.getId() == rowView.getId()) listener.onPhotoClick((Exercise) items.get(getAdapterPosition()));
+            if (view.getId() == rowView.getId()) listener.onExerciseClick((Exercise) items.get(getAdapterPosition()));
         }
     }
 

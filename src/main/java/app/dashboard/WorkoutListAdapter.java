@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.Exercise;
 import app.locale.ExerciseText;
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 import app.widget.ActionButton;
 import com.bumptech.glide.Glide;
 

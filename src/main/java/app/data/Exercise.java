@@ -10,9 +10,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.widget.Toast;
 
-import j1.DrawableRes;
-import j1.RawRes;
-import j1.StringRes;
+import res.DrawableRes;
+import res.RawRes;
+import res.StringRes;
 
 import workout.data.ExercisesContract;
 

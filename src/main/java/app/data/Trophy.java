@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import j1.DrawableRes;
-import j1.StringRes;
+import res.DrawableRes;
+import res.StringRes;
 
 import workout.data.TrophiesContract;
 

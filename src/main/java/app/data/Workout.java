@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.locale.LocaleUtils;
-import app.res.StringRes;
+import app.locale.LanguageDialog;
+import res.StringRes;
 import app.util.SettingsStore;
 import workout.data.WorkoutsContract;
 
@@ -215,7 +215,7 @@ public class Workout implements Parcelable {
             // For example, 125 s gives 2 and 5. Minutes are not capped at 60.
             int minutes = seconds / 60;
             int remainingSeconds = seconds % 60;
-            return String.format(LocaleUtils.Companion.getLocale(), timeString, minutes, remainingSeconds);
+            return String.format(LanguageDialog.INSTANCE.currentLocale(), timeString, minutes, remainingSeconds);
         }
 
         /*
@@ -226,7 +226,7 @@ public class Workout implements Parcelable {
             // s gives 2.
             String formatString = appctx.getResources().getString(StringRes.FORMAT_TIME_IN_MINUTE);
             //round to the nearest minute
-            return String.format(LocaleUtils.Companion.getLocale(), formatString, TimeUnit.SECONDS.toMinutes(seconds + 30));
+            return String.format(LanguageDialog.INSTANCE.currentLocale(), formatString, TimeUnit.SECONDS.toMinutes(seconds + 30));
         }
 
         /**
@@ -239,12 +239,12 @@ public class Workout implements Parcelable {
             int maxMinutes = (maxProgress % 3600) / 60;
             int maxSeconds = maxProgress % 60;
             String timeString = "%02d:%02d / %02d:%02d";
-            return String.format(LocaleUtils.Companion.getLocale(), timeString, progMinutes, progSeconds, maxMinutes, maxSeconds);
+            return String.format(LanguageDialog.INSTANCE.currentLocale(), timeString, progMinutes, progSeconds, maxMinutes, maxSeconds);
         }
 
         public static String formatTimes(Context appCtx, int times) {
             String formatString = appCtx.getResources().getString(StringRes.TIMES);
-            return String.format(LocaleUtils.Companion.getLocale(), formatString, times);
+            return String.format(LanguageDialog.INSTANCE.currentLocale(), formatString, times);
         }
 
         /**

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.circuits.CircuitsListener;
-import app.res.LayoutIds;
-import app.res.StringRes;
-import app.res.ViewIds;
-import app.settings.NumberParser;
-import app.settings.SettingsStore;
+import app.listener.CircuitsListener;
+import res.LayoutIds;
+import res.StringRes;
+import res.ViewIds;
+import app.util.NumberParser;
+import app.util.SettingsStore;
 import app.ui.ThemedDialogBuilder;
 
 /**
@@ -66,8 +66,8 @@ public class AdjustValueDialog implements View.OnClickListener {
         valueOneView = container.findViewById(ViewIds.amrap_value);
         valueTwoView = container.findViewById(ViewIds.emom_value);
 
-        valueOneView.setText(String.valueOf(settings.getAmrapDuration()));
-        valueTwoView.setText(String.valueOf(settings.getEmomDuration()));
+        valueOneView.setText(String.valueOf(settings.getExerciseSeconds()));
+        valueTwoView.setText(String.valueOf(settings.getRestSeconds()));
 
         decrementOne = container.findViewById(ViewIds.amrap_decrement);
         decrementOne.setOnClickListener(this);
@@ -97,13 +97,13 @@ public class AdjustValueDialog implements View.OnClickListener {
             public void onClick(View v) {
                 // Clamped again on save because the stored value is shown unchanged. A stored 3
                 // that is never stepped would otherwise be saved as 3; here it becomes 5.
-                int AMRAP = Math.max((int) NumberParser.parseNumber(valueOneView), 5);
-                int EMOM = Math.max((int) NumberParser.parseNumber(valueTwoView), 5);
-                settings.setAmrapDuration(AMRAP);
-                settings.setEmomDuration(EMOM);
+                int AMRAP = Math.max((int) NumberParser.parseDouble(valueOneView), 5);
+                int EMOM = Math.max((int) NumberParser.parseDouble(valueTwoView), 5);
+                settings.setExerciseSeconds(AMRAP);
+                settings.setRestSeconds(EMOM);
                 // The new durations are stored before the listener is told, so it reads the
                 // updated values.
-                target.onDurationsChanged();
+                target.onValueChanged();
                 dialog.dismiss();
             }
         });

@@ -14,13 +14,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import app.circuit.CircuitsListener;
+import app.listener.CircuitsListener;
 import app.data.Workout;
-import app.res.Dimen;
-import app.res.LayoutIds;
-import app.res.StringRes;
-import app.res.ViewIds;
-import app.theme.ThemeColors;
+import res.Dimen;
+import res.LayoutIds;
+import res.StringRes;
+import res.ViewIds;
+import ui.ThemeColors;
 import app.ui.ThemedDialogBuilder;
 import app.util.SettingsStore;
 
@@ -65,8 +65,8 @@ public class CircuitsDialog implements View.OnClickListener {
 
         int numberTextSize = context.getResources().getDimensionPixelSize(Dimen.circuit_number_text_size);
         int minutesTextSize = context.getResources().getDimensionPixelSize(Dimen.circuit_minutes_text_size);
-        int textColorPrimary = ThemeColors.resolveColor(context, android.R.attr.textColorPrimary);
-        int textColorSecondary = ThemeColors.resolveColor(context, android.R.attr.textColorSecondary);
+        int textColorPrimary = ThemeColors.resolveAttrColor(context, android.R.attr.textColorPrimary);
+        int textColorSecondary = ThemeColors.resolveAttrColor(context, android.R.attr.textColorSecondary);
 
         SpannableString numberText = new SpannableString(numberCircuit);
         numberText.setSpan(new AbsoluteSizeSpan(numberTextSize), 0, numberText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -163,10 +163,10 @@ public class CircuitsDialog implements View.OnClickListener {
             checkedId = 5;
         }
 
-        // The value is stored before the listener runs, so onCircuitsChanged already sees the new
+        // The value is stored before the listener runs, so onValueChanged already sees the new
         // value in settings.
         settings.setCircuits(checkedId);
-        listener.onCircuitsChanged();
+        listener.onValueChanged();
 
         dialog.dismiss();
     }

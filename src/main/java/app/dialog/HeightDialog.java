@@ -15,11 +15,11 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.settings.HeightListener2;
 import app.locale.LanguageDialog;
-import app.res.LayoutIds;
-import app.res.StringRes;
-import app.res.ViewIds;
-import app.settings.NumberParser;
-import app.settings.SettingsStore;
+import res.LayoutIds;
+import res.StringRes;
+import res.ViewIds;
+import app.util.NumberParser;
+import app.util.SettingsStore;
 import app.ui.ThemedDialogBuilder;
 import workout.data.BodyWeightUtils;
 
@@ -48,7 +48,7 @@ public class HeightDialog {
     // Unit system 101 shows centimetres, 102 shows feet and inches
     private void refreshFields() {
 
-        if (settings.getUnitSystem() == 101) {
+        if (settings.getHeightUnit() == 101) {
             feetLayout.setVisibility(View.GONE);
             inchesLayout.setVisibility(View.GONE);
             cmLayout.setVisibility(View.VISIBLE);
@@ -58,16 +58,16 @@ public class HeightDialog {
             );
         }
 
-        if (settings.getUnitSystem() == 102) {
+        if (settings.getHeightUnit() == 102) {
             feetLayout.setVisibility(View.VISIBLE);
             inchesLayout.setVisibility(View.VISIBLE);
             cmLayout.setVisibility(View.GONE);
 
-            // The stored centimetres are split into whole feet plus inches, with inches rounded
-            // up. For example, 180 cm is 70.87 in, which gives 5 ft and ceil(10.87) = 11 in.
-            double inches = (double) settings.getHeight() / 2.54d;
+            // The stored centimetres are rounded up to whole inches, then split into feet and
+            // inches. For example, 180 cm is 70.87 in, rounded up to 71, which gives 5 ft 11 in.
+            double inches = Math.ceil((double) settings.getHeight() / 2.54d);
             double feet = (double) ((int) Math.floor(inches / 12.0d));
-            double remainder = Math.ceil(inches - (feet * 12.0d));
+            double remainder = inches - (feet * 12.0d);
             this.feetInput.setText(String.format(LanguageDialog.INSTANCE.currentLocale(), "%d", Integer.valueOf((int) feet)));
             this.inchesInput.setText(String.format(LanguageDialog.INSTANCE.currentLocale(), "%d", Integer.valueOf((int) remainder)));
         }
@@ -76,23 +76,23 @@ public class HeightDialog {
     private boolean validate() {
         boolean valid = true;
         String error = context.getResources().getString(StringRes.field_required);
-        if (settings.getUnitSystem() == 101) {
+        if (settings.getHeightUnit() == 101) {
             // A zero value counts as missing, so 0 cm is rejected the same way as an empty field.
-            if (TextUtils.isEmpty(this.cmInput.getText()) || NumberParser.parseNumber(this.cmInput) == 0.0d) {
+            if (TextUtils.isEmpty(this.cmInput.getText()) || NumberParser.parseDouble(this.cmInput) == 0.0d) {
                 cmLayout.setErrorEnabled(true);
                 cmLayout.setError(error);
                 valid = false;
             }
         }
-        if (settings.getUnitSystem() == 102) {
-            if (TextUtils.isEmpty(this.feetInput.getText()) || NumberParser.parseNumber(this.feetInput) == 0.0d) {
+        if (settings.getHeightUnit() == 102) {
+            if (TextUtils.isEmpty(this.feetInput.getText()) || NumberParser.parseDouble(this.feetInput) == 0.0d) {
                 feetLayout.setErrorEnabled(true);
                 feetLayout.setError(error);
                 valid = false;
             }
             // Zero inches is rejected, just as empty text is, so both feet and inches must be
             // non-zero to pass.
-            if (TextUtils.isEmpty(this.inchesInput.getText()) || NumberParser.parseNumber(this.inchesInput) == 0.0d) {
+            if (TextUtils.isEmpty(this.inchesInput.getText()) || NumberParser.parseDouble(this.inchesInput) == 0.0d) {
                 inchesLayout.setErrorEnabled(true);
                 inchesLayout.setError(error);
                 valid = false;
@@ -138,17 +138,17 @@ public class HeightDialog {
             @Override
             public void onClick(View v) {
                 if (validate()) {
-                    if (settings.getUnitSystem() == 101) {
-                        settings.setHeight((int) NumberParser.parseNumber(cmInput));
+                    if (settings.getHeightUnit() == 101) {
+                        settings.setHeight((int) NumberParser.parseDouble(cmInput));
                     }
-                    if (settings.getUnitSystem() == 102) {
+                    if (settings.getHeightUnit() == 102) {
                         // Feet and inches are converted to centimetres and the result is truncated
                         // to an int before storing.
-                        settings.setHeight((int) BodyWeightUtils.Companion.toCentimeters(NumberParser.parseNumber(feetInput), NumberParser.parseNumber(inchesInput)));
+                        settings.setHeight((int) BodyWeightUtils.UnitConverter.toCentimeters(NumberParser.parseDouble(feetInput), NumberParser.parseDouble(inchesInput)));
                     }
                     dialog.dismiss();
                     // Called only after the height is saved, so the callback reads the new value.
-                    callback.onHeightChanged();
+                    callback.refresh();
                 }
             }
         });

@@ -8,9 +8,9 @@ import android.widget.CompoundButton;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import app.res.LayoutIds;
-import app.res.StringRes;
-import app.res.ViewIds;
+import res.LayoutIds;
+import res.StringRes;
+import res.ViewIds;
 import app.settings.SettingsChangeListener;
 import app.ui.ThemedDialogBuilder;
 import app.util.SettingsStore;
@@ -55,7 +55,7 @@ public class HeightUnitsDialog implements CompoundButton.OnCheckedChangeListener
 
         // The initial check is made before the listeners are attached. Otherwise this setChecked
         // would save and dismiss while dialog is still null.
-        selectUnit(settings.getHeightUnits());
+        selectUnit(settings.getHeightUnit());
         centimetersButton.setOnCheckedChangeListener(this);
         inchesButton.setOnCheckedChangeListener(this);
 
@@ -73,13 +73,13 @@ public class HeightUnitsDialog implements CompoundButton.OnCheckedChangeListener
      */
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (button.getId() == centimetersButton.getId() && isChecked) {
-            settings.setHeightUnits(101);
+            settings.setHeightUnit(101);
         }
         if (button.getId() == inchesButton.getId() && isChecked) {
-            settings.setHeightUnits(102);
+            settings.setHeightUnit(102);
         }
         dialog.dismiss();
         // Notified after the setting is written, so the handler reads the new unit.
-        handler.onSettingsChanged();
+        handler.refresh();
     }
 }

@@ -11,10 +11,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.data.WorkoutLog;
 import app.locale.LanguageDialog;
-import app.res.DrawableRes;
-import app.res.LayoutIds;
-import app.res.StringRes;
-import app.res.ViewIds;
+import res.DrawableRes;
+import res.LayoutIds;
+import res.StringRes;
+import res.ViewIds;
 import app.util.DateFormatter;
 
 import java.util.ArrayList;

@@ -15,9 +15,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.data.WeightLog;
-import app.res.LayoutIds;
-import app.res.StringRes;
-import app.res.ViewIds;
+import res.LayoutIds;
+import res.StringRes;
+import res.ViewIds;
 import app.ui.ThemedDialogBuilder;
 import app.util.NumberParser;
 import app.util.SettingsStore;

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import app.res.LayoutIds;
-import app.res.StringRes;
-import app.res.ViewIds;
-import app.settings.SettingsStore;
+import res.LayoutIds;
+import res.StringRes;
+import res.ViewIds;
+import app.util.SettingsStore;
 import app.ui.ThemedDialogBuilder;
 
 /**
@@ -49,9 +49,9 @@ public class OptionsDialog {
 
         // Checkbox states are reloaded from settings on every show, so unsaved toggles from an
         // earlier showing never carry over.
-        checkBoxOne.setChecked(settings.isOptionOneEnabled());
-        checkBoxTwo.setChecked(settings.isOptionTwoEnabled());
-        checkBoxThree.setChecked(settings.isOptionThreeEnabled());
+        checkBoxOne.setChecked(settings.isSoundEnabled());
+        checkBoxTwo.setChecked(settings.isSpeechEnabled());
+        checkBoxThree.setChecked(settings.isTickSoundEnabled());
 
         // The dismiss listener fires on every close, whether by OK, Cancel or any other dismissal,
         // so onDismissed does not mean the settings changed.
@@ -85,9 +85,9 @@ public class OptionsDialog {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        settings.setOptionOneEnabled(checkBoxOne.isChecked());
-                        settings.setOptionTwoEnabled(checkBoxTwo.isChecked());
-                        settings.setOptionThreeEnabled(checkBoxThree.isChecked());
+                        settings.setSoundEnabled(checkBoxOne.isChecked());
+                        settings.setSpeechEnabled(checkBoxTwo.isChecked());
+                        settings.setTickSoundEnabled(checkBoxThree.isChecked());
                         dialog.dismiss();
                     }
                 });

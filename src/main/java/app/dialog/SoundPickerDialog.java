@@ -13,11 +13,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.content.ContextCompat;
 
-import app.res.Dimen;
-import app.res.DrawableRes;
-import app.res.LayoutIds;
-import app.res.StringRes;
-import app.res.ViewIds;
+import res.Dimen;
+import res.DrawableRes;
+import res.LayoutIds;
+import res.StringRes;
+import res.ViewIds;
 import app.settings.SettingsChangeListener;
 import app.sound.SoundManager;
 import app.sound.SoundPlayer;
@@ -172,7 +172,7 @@ public class SoundPickerDialog implements View.OnClickListener {
                         soundButton210.isChecked() || soundButton208.isChecked())) {
                     Toast.makeText(context, context.getString(StringRes.message_premium_sound), Toast.LENGTH_SHORT).show();
                 } else {
-                    // The setting is written before the handler is notified, so onSettingsChanged
+                    // The setting is written before the handler is notified, so refresh
                     // sees the new sound.
                     if (prefsKey.equals("soundExerciseStart")) {
                         settings.setSoundExerciseStart(selectedSound);
@@ -184,7 +184,7 @@ public class SoundPickerDialog implements View.OnClickListener {
                         throw new IllegalArgumentException("passed prefsKey doesn't match key from preferences");
                     }
                     SettingsChangeListener soundHandler = SoundPickerDialog.this.soundHandler;
-                    soundHandler.onSettingsChanged();
+                    soundHandler.refresh();
                     dialog.dismiss();
                 }
             }

@@ -14,13 +14,13 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import app.data.Workout;
-import app.events.RefreshEvent;
+import events.RefreshEvent;
 import app.locale.ExerciseText;
-import app.res.LayoutIds;
-import app.res.StringRes;
-import app.res.ViewIds;
+import res.LayoutIds;
+import res.StringRes;
+import res.ViewIds;
 import app.ui.ThemedDialogBuilder;
 
 /**
@@ -86,7 +86,7 @@ public class TextInputDialog {
                     // subscribers that reload see the new name.
                     target.setName(input.getText().toString());
                     Workout.WorkoutDao.update(context, target);
-                    EventHub.getInstance().post(new RefreshEvent());
+                    EventBus.getDefault().post(new RefreshEvent());
                     dialog.dismiss();
                 }
             }

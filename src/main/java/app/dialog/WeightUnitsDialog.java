@@ -8,9 +8,9 @@ import android.widget.CompoundButton;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import app.res.LayoutIds;
-import app.res.StringRes;
-import app.res.ViewIds;
+import res.LayoutIds;
+import res.StringRes;
+import res.ViewIds;
 import app.settings.SettingsChangeListener;
 import app.ui.ThemedDialogBuilder;
 import app.util.SettingsStore;
@@ -62,7 +62,7 @@ public class WeightUnitsDialog implements CompoundButton.OnCheckedChangeListener
 
         // The stored unit is selected before the listeners are attached. Otherwise this setChecked
         // would call onCheckedChanged while dialog is still null.
-        selectUnit(settings.getWeightUnits());
+        selectUnit(settings.getWeightUnit());
         firstWeightButton.setOnCheckedChangeListener(this);
         secondWeightButton.setOnCheckedChangeListener(this);
         thirdWeightButton.setOnCheckedChangeListener(this);
@@ -81,16 +81,16 @@ public class WeightUnitsDialog implements CompoundButton.OnCheckedChangeListener
      */
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (button.getId() == firstWeightButton.getId() && isChecked) {
-            settings.setWeightUnits(103);
+            settings.setWeightUnit(103);
         }
         if (button.getId() == secondWeightButton.getId() && isChecked) {
-            settings.setWeightUnits(104);
+            settings.setWeightUnit(104);
         }
         if (button.getId() == thirdWeightButton.getId() && isChecked) {
-            settings.setWeightUnits(105);
+            settings.setWeightUnit(105);
         }
         dialog.dismiss();
         // The setting is written before this call, so the handler sees the new unit.
-        handler.onSettingsChanged();
+        handler.refresh();
     }
 }

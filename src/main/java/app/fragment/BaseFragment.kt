@@ -2,7 +2,7 @@ package app.fragment
 
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
-import app.activities.ActivityBase
+import base.BaseActivity
 
 abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
 
@@ -10,7 +10,7 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
         get() {
             // Throws IllegalStateException when the fragment is detached or its host activity is
             // not an ActivityBase.
-            check(requireActivity() is ActivityBase) { "This fragments activity is not BaseActivity" }
-            return (requireActivity() as ActivityBase).isFlagSet()
+            check(requireActivity() is BaseActivity) { "This fragments activity is not BaseActivity" }
+            return (requireActivity() as BaseActivity).isPremium()
         }
 }

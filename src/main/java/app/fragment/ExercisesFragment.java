@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,10 +45,10 @@ public class ExercisesFragment extends BaseFragment implements LoaderManager.Loa
     }
 
     @Override
-    public W.c_2 onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         // Reads ExercisesContract.CONTENT_URI with no sort order.
-        W.b_2 cursorLoader = new W.b_2(requireContext());
-        cursorLoader.N(ExercisesContract.CONTENT_URI);
+        CursorLoader cursorLoader = new CursorLoader(requireContext());
+        cursorLoader.setUri(ExercisesContract.CONTENT_URI);
         return cursorLoader;
     }
 
@@ -85,7 +87,7 @@ public class ExercisesFragment extends BaseFragment implements LoaderManager.Loa
                 }
             }
         });
-        layoutManager.E1(false);
+        layoutManager.setReverseLayout(false);
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         ((ActivityMain) requireActivity()).setTabListener(this);
@@ -96,7 +98,7 @@ public class ExercisesFragment extends BaseFragment implements LoaderManager.Loa
     public void onResume() {
         super.onResume();
         // Loader id 16 is also used after a delete; the two calls must keep the same id.
-        getLoaderManager().e(16, null, this);
+        getLoaderManager().restartLoader(16, null, this);
     }
 
     @Override
@@ -106,27 +108,27 @@ public class ExercisesFragment extends BaseFragment implements LoaderManager.Loa
 
     @Override
     public void onDelete(final Exercise exercise) {
-        Exercise.ExerciseDao.delete2(requireContext(), exercise, new Exercise.DeleteCallback() {
+        Exercise.ExerciseDao.delete(requireContext(), exercise, new Exercise.DeleteCallback() {
             @Override
             public void onDeleted() {
                 // Only the most recent deletion is held, so Undo reinserts the last exercise
                 // deleted.
                 pendingItem = exercise;
-                getLoaderManager().e(16, null, ExercisesFragment.this);
+                getLoaderManager().restartLoader(16, null, ExercisesFragment.this);
                 // Duration 0 is Snackbar.LENGTH_LONG.
                 Snackbar.make(getView(), StringRes.exercise_deleted, 0)
                         .setAction(StringRes.undo, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Exercise.ExerciseDao.insert2(requireContext(), pendingItem);
+                                Exercise.ExerciseDao.insert(requireContext(), pendingItem);
                             }
                         })
-                        .W();
+                        .show();
             }
         });
     }
 
-    public void loadExercises(W.c_2 loader, Cursor data) {
+    public void loadExercises(Loader loader, Cursor data) {
         ArrayList<Exercise> exerciseArrayList = Exercise.ExerciseDao.readList(requireContext(), data);
         // A null list throws. The adapter is built once with the flag value at that moment; later
         // loads only replace its list.
@@ -143,17 +145,17 @@ public class ExercisesFragment extends BaseFragment implements LoaderManager.Loa
     }
 
     @Override
-    public void onLoadFinished(W.c_2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         loadExercises(loader, (Cursor) data);
     }
 
     @Override
-    public void onLoaderReset(W.c_2 loader) {
+    public void onLoaderReset(Loader loader) {
     }
 
     @Override
     public void onWorkoutClick(Exercise exercise) {
-        ActivityExerciseVideo.launch(requireContext(), exercise);
+        ActivityExerciseVideo.start(requireContext(), exercise);
     }
 
     @Override
@@ -162,7 +164,7 @@ public class ExercisesFragment extends BaseFragment implements LoaderManager.Loa
         // Acts only on request 102 returning RESULT_OK, and only once the adapter exists.
         if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
             if (adapter != null) {
-                recyclerView.s1(adapter.getItemCount());
+                recyclerView.smoothScrollToPosition(adapter.getItemCount());
             }
         }
     }

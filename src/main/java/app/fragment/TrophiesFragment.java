@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,13 +31,13 @@ import util.ScreenUtils;
 
 /**
  * Loads in two stages: trophies first, then a reminders loader whose result builds the list
- * through c.
+ * through onLoadComplete.
  */
-public class TrophiesFragment extends BaseFragment implements LoaderManager.LoaderCallbacks, TrophyListAdapter.TrophyClickListener , W.c_2.b_2 {
+public class TrophiesFragment extends BaseFragment implements LoaderManager.LoaderCallbacks, TrophyListAdapter.TrophyClickListener , Loader.OnLoadCompleteListener {
 
     private List trophies;
     private RecyclerView recyclerView;
-    private W.b_2 cursorLoader;
+    private CursorLoader cursorLoader;
 
     public TrophiesFragment() {
         super(LayoutIds.fragment_trophies);
@@ -43,29 +45,29 @@ public class TrophiesFragment extends BaseFragment implements LoaderManager.Load
     }
 
     @Override
-    public W.c_2 onCreateLoader(int id, Bundle args) {
-        W.b_2 cursorLoader = new W.b_2(requireContext());
-        cursorLoader.N(TrophiesContract.CONTENT_URI);
+    public Loader onCreateLoader(int id, Bundle args) {
+        CursorLoader cursorLoader = new CursorLoader(requireContext());
+        cursorLoader.setUri(TrophiesContract.CONTENT_URI);
         return cursorLoader;
     }
 
-    public void loadTrophies(W.c_2 loader, Cursor c) {
+    public void loadTrophies(Loader loader, Cursor c) {
         // A null trophy list throws. Otherwise a second loader over RemindersContract.CONTENT_URI
         // is created, handed id 15 and this fragment.
         trophies = Trophy.TrophyDao.readList(c);
         if (trophies != null) {
 
-            cursorLoader = new W.b_2(requireContext());
-            cursorLoader.N(RemindersContract.CONTENT_URI);
+            cursorLoader = new CursorLoader(requireContext());
+            cursorLoader.setUri(RemindersContract.CONTENT_URI);
 
-            cursorLoader.u(15, this);
-            cursorLoader.x();
+            cursorLoader.registerListener(15, this);
+            cursorLoader.startLoading();
         } else {
             throw new IllegalStateException("There is no trophies in database");
         }
     }
 
-    public void showTrophyList(W.c_2 loader, Cursor c) {
+    public void showTrophyList(Loader loader, Cursor c) {
         // The second result can arrive after detach, so the list is built only while added.
         // Workouts are read with getAll on the calling thread.
         if (isAdded()) {
@@ -76,17 +78,17 @@ public class TrophiesFragment extends BaseFragment implements LoaderManager.Load
     }
 
     @Override
-    public void c(W.c_2 loader, Object data) {
+    public void onLoadComplete(Loader loader, Object data) {
         showTrophyList(loader, (Cursor) data);
     }
 
     @Override
-    public void onLoadFinished(W.c_2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         loadTrophies(loader, (Cursor) data);
     }
 
     @Override
-    public void onLoaderReset(W.c_2 loader) {
+    public void onLoaderReset(Loader loader) {
     }
 
     @Override
@@ -123,7 +125,7 @@ public class TrophiesFragment extends BaseFragment implements LoaderManager.Load
                 }
             }
         });
-        layoutManager.E1(false);
+        layoutManager.setReverseLayout(false);
         recyclerView.setLayoutManager(layoutManager);
         return view;
     }
@@ -132,7 +134,7 @@ public class TrophiesFragment extends BaseFragment implements LoaderManager.Load
     public void onResume() {
         super.onResume();
         // The trophies loader uses id 15, the same number handed to the reminders loader.
-        getLoaderManager().c(15, null, this);
+        getLoaderManager().initLoader(15, null, this);
     }
 
     @Override

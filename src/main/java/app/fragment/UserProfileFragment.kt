@@ -38,11 +38,11 @@ class UserProfileFragment : BaseFragment(R.layout.fragment_user_profile), Adapte
         if (prefsHelper.getHeightUnit() == 102) {
             // Both height fields are combined into one value and truncated to Int before storing;
             // an empty second field was already set to "0" in validateInputs.
-            val weightKg = BodyWeightUtils.UnitConverter.convert(NumberParser.parseDouble(binding.surnameInput), NumberParser.parseDouble(binding.emailInput)).toInt()
+            val weightKg = BodyWeightUtils.UnitConverter.toCentimeters(NumberParser.parseDouble(binding.surnameInput), NumberParser.parseDouble(binding.emailInput)).toInt()
             prefsHelper.setHeight(weightKg)
         }
         // First launch is cleared only after weight and height have been written.
-        prefsHelper.setFirstLaunch(false)
+        prefsHelper.setUserFilledProfile(true)
     }
 
     private fun setupSpinner(spinner: Spinner, array: Int) {

@@ -3,7 +3,7 @@ package app.fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import Y5.c_2
+import org.greenrobot.eventbus.EventBus
 import androidx.activity.result.contract.ActivityResultContracts
 import app.R
 import app.core.PlayStoreOpener
@@ -11,7 +11,7 @@ import app.data.Workout
 import app.databinding.FragmentWorkoutBinding
 import app.dialog.AdjustValueDialog
 import app.dialog.CircuitsDialog
-import app.event.RefreshEvent
+import events.RefreshEvent
 import app.listener.CircuitsListener
 import app.locale.ExerciseText
 import app.rater.RateManager
@@ -36,7 +36,7 @@ class WorkoutFragment : BaseFragment(R.layout.fragment_workout), CircuitsListene
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // After the selector returns, the stored workout id may have changed, so the workout
             // is reloaded.
-            c_2.c().k(RefreshEvent())
+            EventBus.getDefault().post(RefreshEvent())
             loadWorkout()
         }
 
@@ -68,7 +68,7 @@ class WorkoutFragment : BaseFragment(R.layout.fragment_workout), CircuitsListene
     private fun loadWorkout() {
         workout = Workout.WorkoutDao.getById(
             requireContext(),
-            prefsHelper.getWorkoutId()
+            prefsHelper.getSelectedWorkoutId()
         )
 
         // Throws if no workout exists for the stored id; updateSummary and openCountDialog assume
@@ -90,18 +90,18 @@ class WorkoutFragment : BaseFragment(R.layout.fragment_workout), CircuitsListene
         val rater = RatingView(context)
 
         rater.setCallbacks(
-            onPositive = {
+            sendToRateCallback = {
                 ViewHelper.hide(frameLayout)
                 PlayStoreOpener.openStorePage(context)
             },
-            onPositiveText = {
+            sendFeedbackCallback = {
                 ViewHelper.hide(frameLayout)
                 PlayStoreOpener.sendFeedback(
                     requireActivity(),
                     getString(R.string.feedback_subject)
                 )
             },
-            onNegative = {
+            removeRaterCardCallback = {
                 ViewHelper.hide(frameLayout)
             })
 
@@ -115,8 +115,8 @@ class WorkoutFragment : BaseFragment(R.layout.fragment_workout), CircuitsListene
 
         binding.textOne.text = prefsHelper.getCircuits().toString()
 
-        val interval = prefsHelper.getExerciseDuration()
-        val rest = prefsHelper.getRestDuration()
+        val interval = prefsHelper.getExerciseSeconds()
+        val rest = prefsHelper.getRestSeconds()
 
         val eachTime = Workout.calculateDuration(
             workout!!.exercises.size,
@@ -165,8 +165,8 @@ class WorkoutFragment : BaseFragment(R.layout.fragment_workout), CircuitsListene
     }
 
     private fun openCountDialog() {
-        val interval = prefsHelper.getExerciseDuration()
-        val rest = prefsHelper.getRestDuration()
+        val interval = prefsHelper.getExerciseSeconds()
+        val rest = prefsHelper.getRestSeconds()
         val eachTime =
             Workout.calculateDuration(workout!!.exercises.size, interval, rest)
         // The dialog receives the duration of one circuit. It needs the workout to be loaded

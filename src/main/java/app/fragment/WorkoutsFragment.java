@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -35,11 +37,11 @@ public class WorkoutsFragment extends BaseFragment implements SharedPreferences.
     }
 
     @Override
-    public W.c_2 onCreateLoader(int id, Bundle args) {
-        W.b_2 cursorLoader = new W.b_2(requireContext());
-        cursorLoader.N(WorkoutHistoryContract.CONTENT_URI);
+    public Loader onCreateLoader(int id, Bundle args) {
+        CursorLoader cursorLoader = new CursorLoader(requireContext());
+        cursorLoader.setUri(WorkoutHistoryContract.CONTENT_URI);
         // History comes oldest first by workout timestamp.
-        cursorLoader.M("timestamp_of_workout ASC");
+        cursorLoader.setSortOrder("timestamp_of_workout ASC");
         return cursorLoader;
     }
 
@@ -54,9 +56,9 @@ public class WorkoutsFragment extends BaseFragment implements SharedPreferences.
                 && ScreenUtils.isLandscape(requireContext())
                 ? new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) : new LinearLayoutManager(requireContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.getItemAnimator().w(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         // Loader id 1 with this fragment as its callbacks.
-        getLoaderManager().c(1, null, this);
+        getLoaderManager().initLoader(1, null, this);
         return view;
     }
 
@@ -76,7 +78,7 @@ public class WorkoutsFragment extends BaseFragment implements SharedPreferences.
         pref.registerOnSharedPreferenceChangeListener(this);
     }
 
-    public void loadWorkouts(W.c_2 loader, final Cursor data) {
+    public void loadWorkouts(Loader loader, final Cursor data) {
         // The cursor is parsed in the background. Each load builds a fresh adapter rather than
         // updating the old one.
         new AsyncTask<Void, Void, ArrayList>() {
@@ -99,12 +101,12 @@ public class WorkoutsFragment extends BaseFragment implements SharedPreferences.
     }
 
     @Override
-    public void onLoadFinished(W.c_2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         loadWorkouts(loader, (Cursor) data);
     }
 
     @Override
-    public void onLoaderReset(W.c_2 loader) {
+    public void onLoaderReset(Loader loader) {
     }
 
     @Override

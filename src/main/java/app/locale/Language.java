@@ -1,8 +1,7 @@
 package app.locale;
 
-import tuples.Pairs;
-
-import maps.MapFactory;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -13,58 +12,58 @@ import java.util.Map;
  */
 public enum Language {
 
-    EN(MapFactory.mapOf(Pairs.of("en", "English"))),
-    AR(MapFactory.mapOf(Pairs.of("ar", "العربية"))),
-    BG(MapFactory.mapOf(Pairs.of("bg", "Български"))),
-    CS(MapFactory.mapOf(Pairs.of("cs", "Čeština"))),
-    DA(MapFactory.mapOf(Pairs.of("da", "Dansk"))),
-    DE(MapFactory.mapOf(Pairs.of("de", "Deutsch"))),
-    EL(MapFactory.mapOf(Pairs.of("el", "Ελληνικά"))),
-    ES(MapFactory.mapOf(Pairs.of("es", "Español"))),
-    FI(MapFactory.mapOf(Pairs.of("fi", "Suomi"))),
-    FR(MapFactory.mapOf(Pairs.of("fr", "Français"))),
-    HR(MapFactory.mapOf(Pairs.of("hr", "Hrvatski"))),
-    HU(MapFactory.mapOf(Pairs.of("hu", "Magyar"))),
+    EN(MapsKt.mapOf(TuplesKt.to("en", "English"))),
+    AR(MapsKt.mapOf(TuplesKt.to("ar", "العربية"))),
+    BG(MapsKt.mapOf(TuplesKt.to("bg", "Български"))),
+    CS(MapsKt.mapOf(TuplesKt.to("cs", "Čeština"))),
+    DA(MapsKt.mapOf(TuplesKt.to("da", "Dansk"))),
+    DE(MapsKt.mapOf(TuplesKt.to("de", "Deutsch"))),
+    EL(MapsKt.mapOf(TuplesKt.to("el", "Ελληνικά"))),
+    ES(MapsKt.mapOf(TuplesKt.to("es", "Español"))),
+    FI(MapsKt.mapOf(TuplesKt.to("fi", "Suomi"))),
+    FR(MapsKt.mapOf(TuplesKt.to("fr", "Français"))),
+    HR(MapsKt.mapOf(TuplesKt.to("hr", "Hrvatski"))),
+    HU(MapsKt.mapOf(TuplesKt.to("hu", "Magyar"))),
     /**
      * "in" and "iw" are the legacy ISO 639 codes for Indonesian and Hebrew, the ones older Java
      * Locale versions report.
      */
-    IN(MapFactory.mapOf(Pairs.of("in", "Bahasa Indonesia"))),
-    IT(MapFactory.mapOf(Pairs.of("it", "Italiano"))),
-    IW(MapFactory.mapOf(Pairs.of("iw", "עברית"))),
-    JA(MapFactory.mapOf(Pairs.of("ja", "日本語"))),
-    KK(MapFactory.mapOf(Pairs.of("kk", "Қазақ"))),
-    KO(MapFactory.mapOf(Pairs.of("ko", "한국어"))),
-    MS(MapFactory.mapOf(Pairs.of("ms", "Bahasa Melayu"))),
-    NL(MapFactory.mapOf(Pairs.of("nl", "Nederlands"))),
-    NO(MapFactory.mapOf(Pairs.of("no", "Norsk"))),
-    PL(MapFactory.mapOf(Pairs.of("pl", "Polski"))),
-    PT(MapFactory.mapOf(Pairs.of("pt", "Português"))),
-    RO(MapFactory.mapOf(Pairs.of("ro", "Română"))),
-    RU(MapFactory.mapOf(Pairs.of("ru", "Русский"))),
-    SK(MapFactory.mapOf(Pairs.of("sk", "Slovenčina"))),
-    SL(MapFactory.mapOf(Pairs.of("sl", "Slovenščina"))),
-    SV(MapFactory.mapOf(Pairs.of("sv", "Svenska"))),
-    TH(MapFactory.mapOf(Pairs.of("th", "ไทย"))),
-    TR(MapFactory.mapOf(Pairs.of("tr", "Türkçe"))),
-    UK(MapFactory.mapOf(Pairs.of("uk", "Українська"))),
+    IN(MapsKt.mapOf(TuplesKt.to("in", "Bahasa Indonesia"))),
+    IT(MapsKt.mapOf(TuplesKt.to("it", "Italiano"))),
+    IW(MapsKt.mapOf(TuplesKt.to("iw", "עברית"))),
+    JA(MapsKt.mapOf(TuplesKt.to("ja", "日本語"))),
+    KK(MapsKt.mapOf(TuplesKt.to("kk", "Қазақ"))),
+    KO(MapsKt.mapOf(TuplesKt.to("ko", "한국어"))),
+    MS(MapsKt.mapOf(TuplesKt.to("ms", "Bahasa Melayu"))),
+    NL(MapsKt.mapOf(TuplesKt.to("nl", "Nederlands"))),
+    NO(MapsKt.mapOf(TuplesKt.to("no", "Norsk"))),
+    PL(MapsKt.mapOf(TuplesKt.to("pl", "Polski"))),
+    PT(MapsKt.mapOf(TuplesKt.to("pt", "Português"))),
+    RO(MapsKt.mapOf(TuplesKt.to("ro", "Română"))),
+    RU(MapsKt.mapOf(TuplesKt.to("ru", "Русский"))),
+    SK(MapsKt.mapOf(TuplesKt.to("sk", "Slovenčina"))),
+    SL(MapsKt.mapOf(TuplesKt.to("sl", "Slovenščina"))),
+    SV(MapsKt.mapOf(TuplesKt.to("sv", "Svenska"))),
+    TH(MapsKt.mapOf(TuplesKt.to("th", "ไทย"))),
+    TR(MapsKt.mapOf(TuplesKt.to("tr", "Türkçe"))),
+    UK(MapsKt.mapOf(TuplesKt.to("uk", "Українська"))),
     /**
      * Chinese entries carry a hyphenated region suffix, unlike the plain two-letter tags above.
      */
-    ZH_CN(MapFactory.mapOf(Pairs.of("zh-CN", "简体中文 (中国)"))),
-    ZH_HK(MapFactory.mapOf(Pairs.of("zh-HK", "繁體中文 (香港)"))),
-    ZH_TW(MapFactory.mapOf(Pairs.of("zh-TW", "繁體中文")));
+    ZH_CN(MapsKt.mapOf(TuplesKt.to("zh-CN", "简体中文 (中国)"))),
+    ZH_HK(MapsKt.mapOf(TuplesKt.to("zh-HK", "繁體中文 (香港)"))),
+    ZH_TW(MapsKt.mapOf(TuplesKt.to("zh-TW", "繁體中文")));
 
-    private final Map translations;
+    private final Map<String, String> translations;
 
-    Language(Map translations) {
+    Language(Map<String, String> translations) {
         this.translations = translations;
     }
 
     /**
      * Returns the stored map itself rather than a copy.
      */
-    public final Map getTranslations() {
+    public final Map<String, String> getTranslations() {
         return this.translations;
     }
 }

@@ -7,10 +7,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import app.databinding.SettingsBinding
-import D3.a_2
-import app.res.StringRes
+import com.google.android.material.radiobutton.MaterialRadioButton
+import res.StringRes
 import app.util.dp
-import x3.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.Locale
 
 object LanguageDialog {
@@ -30,13 +30,13 @@ object LanguageDialog {
 
         Language.values().forEach { language ->
 
-            val radioButton = a_2(context).apply {
+            val radioButton = MaterialRadioButton(context).apply {
                 setPadding(24.dp, 0, 0, 0)
                 textSize = 16f
                 // code is a map. Its first key is the language tag and its first value is the
                 // display name.
-                text = language.code.values.first()
-                tag = language.code.keys.first() // Store language code in tag
+                text = language.translations.values.first()
+                tag = language.translations.keys.first() // Store language code in tag
 
                 setOnClickListener {
                     applyLanguage(language, onLanguageSelected, dialog, it)
@@ -59,9 +59,9 @@ object LanguageDialog {
         dialogBinding.radioGroup.check(selectedRadioButton?.id ?: 0)
 
         // Create and show the AlertDialog
-        dialog = b_2(context)
+        dialog = MaterialAlertDialogBuilder(context)
             .setTitle(StringRes.language_dialog_title)
-            .setView(dialogBinding.rootView)
+            .setView(dialogBinding.root)
             .setNegativeButton(StringRes.cancel) { di, i -> dialog?.dismiss() }
             .create()
         dialog.show()
@@ -82,7 +82,7 @@ object LanguageDialog {
     ) {
         // The locale is applied before the callback, so the callback sees the new locale.
         AppCompatDelegate.setApplicationLocales(
-            LocaleListCompat.forLanguageTags(language.code.keys.first())
+            LocaleListCompat.forLanguageTags(language.translations.keys.first())
         )
         onLanguageSelected?.invoke()
         dialog?.dismiss()
@@ -103,11 +103,11 @@ object LanguageDialog {
         // Attempt to find a matching language in the Language enum by comparing code keys.
         val matchingLanguage = Language.values().find { language ->
             // Check if the first code key contains the current language code (ignoring case).
-            language.code.keys.first().contains(currentLanguageCode, ignoreCase = true)
+            language.translations.keys.first().contains(currentLanguageCode, ignoreCase = true)
         }
 
         // Return the code value (language name) if a match is found, or an empty string otherwise.
-        return matchingLanguage?.code?.values?.first() ?: ""
+        return matchingLanguage?.translations?.values?.first() ?: ""
 
     }
 

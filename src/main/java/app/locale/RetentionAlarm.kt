@@ -10,7 +10,7 @@ import java.util.Calendar
 
 object RetentionAlarm {
 
-    private val messageIds = intArrayOf(
+    val messageIds = intArrayOf(
         R.string.RETENTION_ALARM_MESSAGE_1,
         R.string.RETENTION_ALARM_MESSAGE_2,
         R.string.RETENTION_ALARM_MESSAGE_3,
@@ -32,7 +32,7 @@ object RetentionAlarm {
             }
         }
 
-        val intent = Intent(context, BaseBroadcastReceiver::class.java).apply {
+        val intent = Intent(context, RetentionReceiver::class.java).apply {
             putExtra("KeyExtraUserRetentionAlarm", 999)
         }
         // A fixed request code of 999 with the same intent yields the same PendingIntent.

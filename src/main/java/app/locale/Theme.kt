@@ -2,7 +2,7 @@ package app.locale
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
-import app.res.StringRes
+import res.StringRes
 
 /**
  * Defines the available themes.

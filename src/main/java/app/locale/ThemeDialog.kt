@@ -7,10 +7,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.PreferenceManager
 import app.databinding.SettingsBinding
-import D3.a_2
-import app.res.StringRes
+import com.google.android.material.radiobutton.MaterialRadioButton
+import res.StringRes
 import app.util.dp
-import x3.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 object ThemeDialog {
 
@@ -29,7 +29,7 @@ object ThemeDialog {
 
         Theme.values().forEach { theme ->
 
-            val radioButton = a_2(context).apply {
+            val radioButton = MaterialRadioButton(context).apply {
                 setPadding(24.dp, 0, 0, 0)
                 textSize = 16f
                 text = Theme.labelFor(context, theme)
@@ -42,14 +42,14 @@ object ThemeDialog {
         }
 
         // Select the current theme option by using the stored tag in the RadioButton
-        val selectedRadioButton = dialogBinding.radioGroup.findViewWithTag<a_2>(currentThemeValue)
+        val selectedRadioButton = dialogBinding.radioGroup.findViewWithTag<MaterialRadioButton>(currentThemeValue)
         val selectedRadioButtonId = selectedRadioButton?.id ?: 0
         dialogBinding.radioGroup.check(selectedRadioButtonId)
 
         // Create and show the AlertDialog
-        dialog = b_2(context)
+        dialog = MaterialAlertDialogBuilder(context)
             .setTitle(StringRes.theme_dialog_title)
-            .setView(dialogBinding.rootView)
+            .setView(dialogBinding.root)
             .setNegativeButton(StringRes.cancel) { di, i -> dialog?.dismiss() }
             .create()
         dialog.show()

@@ -14,11 +14,11 @@ import app.dialog.SoundPickerDialog
 import app.dialog.WeightUnitsDialog
 import app.locale.LanguageDialog
 import app.locale.ThemeDialog
-import app.preferences.SettingsStore
-import app.res.StringRes
-import app.res.XmlRes
+import app.util.SettingsStore
+import res.StringRes
+import res.XmlRes
 import app.sound.SoundPlayer
-import com.norvelio.sevenminuteworkout.activities.ActivityBase
+import base.BaseActivity
 import com.norvelio.sevenminuteworkout.backup.BackupDriveActivity
 import workout.data.BodyWeightUtils
 import kotlin.math.ceil
@@ -32,7 +32,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
      * Lazy so that requireActivity() is not called while the fragment is still unattached. It
      * throws if the host activity is not an ActivityBase.
      */
-    private val moreApsLazy = lazy { (requireActivity() as ActivityBase).isPremium() }
+    private val moreApsLazy = lazy { (requireActivity() as BaseActivity).isPremium() }
 
     private fun shouldHideMoreAps(): Boolean {
         // The lazy value is still resolved, but the category is never hidden.
@@ -46,52 +46,52 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
      */
     private fun bindPreferenceListeners() {
         findPreference<Preference>(KEY_APP_THEME)?.summaryProvider =
-            Preference.SummaryProvider<Preference> { ThemeDialog.getThemeName(requireContext()) }
+            Preference.SummaryProvider<Preference> { ThemeDialog.themeLabel(requireContext()) }
         findPreference<Preference>(KEY_LANGUAGE)?.summaryProvider =
-            Preference.SummaryProvider<Preference> { LanguageDialog.getLanguageName() }
+            Preference.SummaryProvider<Preference> { LanguageDialog.currentLanguageName() }
         findPreference<Preference>(KEY_UNITS_WEIGHT)?.summaryProvider =
             Preference.SummaryProvider<Preference> {
-                BodyWeightUtils.getWeightUnitName(requireContext(), true)
+                BodyWeightUtils.MeasurementLabels.getWeightLabel(requireContext(), true)
             }
         findPreference<Preference>(KEY_UNITS_HEIGHT)?.summaryProvider =
             Preference.SummaryProvider<Preference> {
-                BodyWeightUtils.getHeightUnitName(requireContext(), true)
+                BodyWeightUtils.MeasurementLabels.getHeightLabel(requireContext(), true)
             }
         findPreference<Preference>(KEY_USER_HEIGHT)?.summaryProvider =
             Preference.SummaryProvider<Preference> { heightSummary() }
         findPreference<Preference>(KEY_SOUND_EXERCISE_START)?.summaryProvider =
             Preference.SummaryProvider<Preference> {
-                SoundPlayer.getSoundName(requireContext(), prefsHelper.soundStartId())
+                SoundPlayer.getSoundDescription(requireContext(), prefsHelper.getSoundExerciseStart())
             }
         findPreference<Preference>(KEY_SOUND_EXERCISE_END)?.summaryProvider =
             Preference.SummaryProvider<Preference> {
-                SoundPlayer.getSoundName(requireContext(), prefsHelper.soundEndId())
+                SoundPlayer.getSoundDescription(requireContext(), prefsHelper.getSoundExerciseEnd())
             }
         findPreference<Preference>(KEY_SOUND_3_SEC)?.summaryProvider =
             Preference.SummaryProvider<Preference> {
-                SoundPlayer.getSoundName(requireContext(), prefsHelper.soundLast3secId())
+                SoundPlayer.getSoundDescription(requireContext(), prefsHelper.getSoundLast3Sec())
             }
     }
 
     /**
-     * Example with units other than 101: 180 stored becomes 70.87 in, so floor(70.87 / 12) = 5 ft
-     * and ceil(70.87 - 60) = 11 in, giving "5' 11''".
+     * Example with units other than 101: 180 stored becomes 70.87 in, rounded up to 71, so
+     * floor(71 / 12) = 5 ft and 71 - 60 = 11 in, giving "5' 11''".
      */
     private fun heightSummary(): CharSequence {
         // 101: height is shown as stored with its unit name; otherwise converted to feet and inches
-        return if (prefsHelper.heightUnits() == 101) {
+        return if (prefsHelper.getHeightUnit() == 101) {
             String.format(
-                LanguageDialog.getLocale(),
+                LanguageDialog.currentLocale(),
                 "%d %s",
-                prefsHelper.userHeight(),
-                BodyWeightUtils.getHeightUnitName(requireContext(), false)
+                prefsHelper.getHeight(),
+                BodyWeightUtils.MeasurementLabels.getHeightLabel(requireContext(), false)
             )
         } else {
             // Dividing by 2.54 treats the stored height as centimetres whatever unit is selected.
-            val totalInches = prefsHelper.userHeight() / 2.54
+            val totalInches = ceil(prefsHelper.getHeight() / 2.54)
             val feet = floor(totalInches / 12).toInt().toDouble()
-            val inches = ceil(totalInches - 12 * feet)
-            String.format(LanguageDialog.getLocale(), "%d' %d''", feet.toInt(), inches.toInt())
+            val inches = totalInches - 12 * feet
+            String.format(LanguageDialog.currentLocale(), "%d' %d''", feet.toInt(), inches.toInt())
         }
     }
 
@@ -211,9 +211,9 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                     requireContext(),
                     KEY_SOUND_EXERCISE_START,
                     requireContext().resources.getString(StringRes.SOUND_EXERCISE_START),
-                    prefsHelper.soundStartId(),
+                    prefsHelper.getSoundExerciseStart(),
                     this,
-                    (activity as ActivityBase).isPremium()
+                    (activity as BaseActivity).isPremium()
                 ).show()
                 return true
             }
@@ -223,9 +223,9 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                     requireContext(),
                     KEY_SOUND_EXERCISE_END,
                     requireContext().resources.getString(StringRes.SOUND_EXERCISE_END),
-                    prefsHelper.soundEndId(),
+                    prefsHelper.getSoundExerciseEnd(),
                     this,
-                    (activity as ActivityBase).isPremium()
+                    (activity as BaseActivity).isPremium()
                 ).show()
                 return true
             }
@@ -235,9 +235,9 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                     requireContext(),
                     KEY_SOUND_3_SEC,
                     requireContext().resources.getString(StringRes.SOUND_LAST_3_SEC),
-                    prefsHelper.soundLast3secId(),
+                    prefsHelper.getSoundLast3Sec(),
                     this,
-                    (activity as ActivityBase).isPremium()
+                    (activity as BaseActivity).isPremium()
                 )
                 pos.show()
                 return true

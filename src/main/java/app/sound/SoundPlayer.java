@@ -4,7 +4,7 @@ import android.content.Context;
 
 import res.RawRes;
 import res.StringRes;
-import settings.SettingsStore;
+import app.util.SettingsStore;
 
 /**
  * Sound player to play the app sounds
@@ -116,9 +116,9 @@ public class SoundPlayer {
         if (settings.isSoundEnabled()) {
             // Values 1 to 3 get the countdown sound. Zero and negative values get the end sound.
             if (counter < 4 && counter > 0)
-            SoundManager.getInstance().play(context, getSoundId(settings.getCountdownSound()));
+            SoundManager.getInstance().play(context, getSoundId(settings.getSoundLast3Sec()));
             else if (counter <= 0)
-                SoundManager.getInstance().play(context, getSoundId(settings.getTimerEndSound()));
+                SoundManager.getInstance().play(context, getSoundId(settings.getSoundExerciseEnd()));
         }
     }
 
@@ -128,8 +128,8 @@ public class SoundPlayer {
     public void playAlarmSound(int counter) {
         if (!settings.isSoundEnabled()) return;
         if (counter < 4 && counter > 0)
-            SoundManager.getInstance().play(context, getSoundId(settings.getCountdownSound()));
+            SoundManager.getInstance().play(context, getSoundId(settings.getSoundLast3Sec()));
         else if (counter <=0)
-            SoundManager.getInstance().play(context, getSoundId(settings.getAlarmEndSound()));
+            SoundManager.getInstance().play(context, getSoundId(settings.getSoundExerciseStart()));
     }
 }

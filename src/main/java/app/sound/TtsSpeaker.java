@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import res.StringRes;
-import settings.SettingsStore;
+import app.util.SettingsStore;
 
 import java.util.Locale;
 import java.util.MissingResourceException;

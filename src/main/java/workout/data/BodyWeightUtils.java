@@ -2,10 +2,10 @@ package workout.data;
 
 import android.content.Context;
 
-import locale.LocaleManager;
+import app.locale.LanguageDialog;
 import res.StringRes;
-import settings.SettingsStore;
-import units.UnitFormatter;
+import app.util.SettingsStore;
+import app.data.WeightLog;
 
 public abstract class BodyWeightUtils {
 
@@ -99,7 +99,7 @@ public abstract class BodyWeightUtils {
 
     public static double calculateBmi(Context context, double weight) {
         SettingsStore settingsStore = new SettingsStore(context);
-        double heightMeters = settingsStore.getHeightCm() / 100.0d;
+        double heightMeters = settingsStore.getHeight() / 100.0d;
         // The weight must be in kg; 70 kg at 175 cm gives about 22.86. A stored height of zero
         // yields Infinity or NaN.
         return weight / (heightMeters * heightMeters);
@@ -109,17 +109,17 @@ public abstract class BodyWeightUtils {
         SettingsStore settingsStore = new SettingsStore(context);
         // resolveWeightLabel throws for any weight unit outside 103 to 105.
         String string = context.getResources().getString(MeasurementLabels.resolveWeightLabel(settingsStore.getWeightUnit()));
-        return String.format(LocaleManager.INSTANCE.getLocale(), "%s - %s %s", UnitFormatter.WeightUnits.formatWeightFor(settingsStore, healthyWeightRange(settingsStore.getHeightCm())[0]), UnitFormatter.WeightUnits.formatWeightFor(settingsStore, healthyWeightRange(settingsStore.getHeightCm())[1]), string);
+        return String.format(LanguageDialog.INSTANCE.currentLocale(), "%s - %s %s", WeightLog.WeightUnits.formatWeightFor(settingsStore, healthyWeightRange(settingsStore.getHeight())[0]), WeightLog.WeightUnits.formatWeightFor(settingsStore, healthyWeightRange(settingsStore.getHeight())[1]), string);
     }
 
     public static String getWeightDifferenceText(Context context, double weight) {
         SettingsStore settingsStore = new SettingsStore(context);
-        double difference = weight - healthyWeightRange(settingsStore.getHeightCm())[1];
+        double difference = weight - healthyWeightRange(settingsStore.getHeight())[1];
         // Only weight above the upper bound counts, so weights inside or below the range show 0.
         if (difference < 0.0d) {
             difference = 0.0d;
         }
         String string = context.getResources().getString(MeasurementLabels.resolveWeightLabel(settingsStore.getWeightUnit()));
-        return String.format(LocaleManager.INSTANCE.getLocale(), "%s %s", UnitFormatter.WeightUnits.formatWeightFor(settingsStore, difference), string);
+        return String.format(LanguageDialog.INSTANCE.currentLocale(), "%s %s", WeightLog.WeightUnits.formatWeightFor(settingsStore, difference), string);
     }
 }

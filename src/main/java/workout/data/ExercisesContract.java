@@ -7,6 +7,6 @@ public abstract class ExercisesContract {
     /**
      * URI for the Exercises table, parsed once at class load; Uri values are immutable.
      */
-    public static final Uri CONTENT_URI = Uri.parse("content://com.example.sevenminuteworkout/Exercises");
+    public static final Uri CONTENT_URI = Uri.parse("content://com.norvelio.sevenminuteworkout/Exercises");
 
 }

@@ -7,6 +7,6 @@ public abstract class RemindersContract {
     /**
      * URI for the Reminders table, parsed once at class load; Uri values are immutable.
      */
-    public static final Uri CONTENT_URI = Uri.parse("content://com.example.sevenminuteworkout/Reminders");
+    public static final Uri CONTENT_URI = Uri.parse("content://com.norvelio.sevenminuteworkout/Reminders");
 
 }

@@ -7,6 +7,6 @@ public abstract class TrophiesContract {
     /**
      * URI for the Trophies table, parsed once at class load; Uri values are immutable.
      */
-    public static final Uri CONTENT_URI = Uri.parse("content://com.example.sevenminuteworkout/Trophies");
+    public static final Uri CONTENT_URI = Uri.parse("content://com.norvelio.sevenminuteworkout/Trophies");
 
 }

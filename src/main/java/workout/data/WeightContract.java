@@ -7,6 +7,6 @@ public abstract class WeightContract {
     /**
      * URI for the Weight table, parsed once at class load; Uri values are immutable.
      */
-    public static final Uri CONTENT_URI = Uri.parse("content://com.example.sevenminuteworkout/Weight");
+    public static final Uri CONTENT_URI = Uri.parse("content://com.norvelio.sevenminuteworkout/Weight");
 
 }

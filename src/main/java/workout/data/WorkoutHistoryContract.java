@@ -7,6 +7,6 @@ public abstract class WorkoutHistoryContract {
     /**
      * URI for the WorkoutHistory table, parsed once at class load; Uri values are immutable.
      */
-    public static final Uri CONTENT_URI = Uri.parse("content://com.example.sevenminuteworkout/WorkoutHistory");
+    public static final Uri CONTENT_URI = Uri.parse("content://com.norvelio.sevenminuteworkout/WorkoutHistory");
 
 }

@@ -7,6 +7,6 @@ public abstract class WorkoutsContract {
     /**
      * URI for the Workouts table, parsed once at class load; Uri values are immutable.
      */
-    public static final Uri CONTENT_URI = Uri.parse("content://com.example.sevenminuteworkout/Workouts");
+    public static final Uri CONTENT_URI = Uri.parse("content://com.norvelio.sevenminuteworkout/Workouts");
 
 }

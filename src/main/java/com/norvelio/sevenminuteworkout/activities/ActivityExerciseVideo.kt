@@ -64,7 +64,7 @@ class ActivityExerciseVideo : BaseActivity() {
         // initialized.
         AdsInitializer.initialize(this) {
             val banner = AdBanner(this@ActivityExerciseVideo, "", this@ActivityExerciseVideo)
-            banner.loadAd(findViewById<FrameLayout>(ViewIds.adContainer), isPremiumUser())
+            banner.loadAd(findViewById<FrameLayout>(ViewIds.adContainer), isPremium())
         }
     }
 

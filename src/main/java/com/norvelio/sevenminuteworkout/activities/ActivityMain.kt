@@ -10,11 +10,12 @@ import android.view.MenuItem
 import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
-import androidx.fragment.app.D_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.preference.PreferenceManager
 import adsetup.AdsInitializer
+import androidx.fragment.app.FragmentPagerAdapter
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigationAdapter
 import base.BaseActivity
 import com.norvelio.sevenminuteworkout.ads.AdBanner
 import com.norvelio.sevenminuteworkout.ads.AdInterstitial
@@ -28,7 +29,7 @@ import app.fragment.WorkoutFragment
 import app.fragment.WorkoutsFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import prefs.SettingsStore
+import app.util.SettingsStore
 import app.rater.RateManager
 import res.AnimRes
 import res.ColorRes
@@ -51,7 +52,7 @@ class ActivityMain : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
      * result.
      */
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        getInterstitial().showAd(isPremiumUser())
+        getInterstitial().showAd(isPremium())
     }
     private val banner: Lazy<AdBanner> = lazy { AdBanner(this@ActivityMain, "", this@ActivityMain) 
     }
@@ -69,10 +70,10 @@ class ActivityMain : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
     }
 
     private fun setupTabs(savedInstanceState: Bundle?) {
-        I0.a_2(
+        AHBottomNavigationAdapter(
             this,
             MenuRes.bottomNavigation
-        ).a(binding.bottomNavigation)
+        ).setupWithBottomNavigation(binding.bottomNavigation)
         binding.bottomNavigation.defaultBackgroundColor = resources.getColor(ColorRes.navigationBackground)
         binding.bottomNavigation.isBehaviorTranslationEnabled = true
         binding.bottomNavigation.accentColor = resources.getColor(ColorRes.navigationAccent)
@@ -119,9 +120,9 @@ class ActivityMain : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
         }
         // The fab is set one way on tab 2 and the other way on every other tab.
         if (position == 2) {
-            binding.fab.n()
+            binding.fab.show()
         } else {
-            binding.fab.i()
+            binding.fab.hide()
         }
         supportActionBar?.setTitle(titleResId)
         // Passing false switches pages without a scroll animation.
@@ -168,9 +169,9 @@ class ActivityMain : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.cancel(11)
         AdsInitializer.initialize(this) {
-            getInterstitial().loadAd(isPremiumUser())
+            getInterstitial().loadAd(isPremium())
 
-            getBanner().loadAd(findViewById<FrameLayout>(ViewIds.adContainer), isPremiumUser())
+            getBanner().loadAd(findViewById<FrameLayout>(ViewIds.adContainer), isPremium())
         }
     }
 
@@ -178,7 +179,7 @@ class ActivityMain : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
         menu.clear()
         // Premium users get a separate menu resource. The menu is cleared first so the two menus
         // never stack.
-        if (isPremiumUser()) {
+        if (isPremium()) {
             menuInflater.inflate(MenuRes.mainPremium, menu)
         } else {
             menuInflater.inflate(MenuRes.main, menu)
@@ -200,7 +201,7 @@ class ActivityMain : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RefreshEvent) {
-        getInterstitial().showAd(isPremiumUser())
+        getInterstitial().showAd(isPremium())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -253,13 +254,13 @@ class ActivityMain : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
      * @param fm the Fragment Manager
      */
     (fm: FragmentManager?) :
-        D_2(fm!!) {
+        FragmentPagerAdapter(fm!!) {
         // Must equal the number of positions handled in q. Any other position throws.
-        override fun d(): Int {
+        override fun getCount(): Int {
             return TABS_COUNT
         }
 
-        override fun q(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return when (position) {
                 0 -> WorkoutFragment()
                 // The profile flag is read each time this page is created, so a change only shows
@@ -274,6 +275,10 @@ class ActivityMain : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
                 else -> throw IllegalArgumentException("Unknown tab position")
             }
         }
+
+        // The profile form and the dashboard need their own ids, or the pager keeps the old page.
+        override fun getItemId(position: Int): Long =
+            if (position == 1 && prefsHelper.isUserFilledProfile()) TABS_COUNT.toLong() else position.toLong()
     }
 
     interface TabListener {

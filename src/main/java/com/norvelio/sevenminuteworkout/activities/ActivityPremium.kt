@@ -15,7 +15,7 @@ import res.StringRes
 import base.BaseActivity
 import events.PremiumEvent
 import utils.NetworkUtils
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class ActivityPremium : BaseActivity() {
 
@@ -26,7 +26,7 @@ class ActivityPremium : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ExerciseBinding.inflate(layoutInflater)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         // Offerings load only when the entitlement is not active, so the button shows either the
         // active message or the lifetime price.
         loadCustomerInfo()

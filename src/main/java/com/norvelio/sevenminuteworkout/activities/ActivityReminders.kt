@@ -15,7 +15,7 @@ import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.databinding.HistoryBinding
-import extensions.createDialogRationale
+import app.dialog.createDialogRationale
 import com.norvelio.sevenminuteworkout.ads.AdBanner
 import com.norvelio.sevenminuteworkout.reminder.AlarmItem
 import com.google.android.material.snackbar.Snackbar
@@ -25,12 +25,12 @@ import res.StringRes
 import res.ViewIds
 import base.BaseActivity
 import app.dashboard.ReminderAdapter
-import initializer.AdsInitializer
-import permissions.Permission
-import permissions.PermissionStatus
-import permissions.askPermissions
+import adsetup.AdsInitializer
+import app.permission.PermissionType
+import app.permission.PermissionStatus
+import app.permission.askPermissions
 import workout.data.RemindersContract
-import screen.ScreenUtils
+import util.ScreenUtils
 import java.util.Calendar
 
 class ActivityReminders : BaseActivity(), TimePickerDialog.OnTimeSetListener,
@@ -43,7 +43,7 @@ class ActivityReminders : BaseActivity(), TimePickerDialog.OnTimeSetListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = HistoryBinding.inflate(layoutInflater)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(true)
@@ -99,7 +99,7 @@ class ActivityReminders : BaseActivity(), TimePickerDialog.OnTimeSetListener,
         loader: Loader<Cursor>,
         cursor: Cursor
     ) {
-        val reminders = AlarmItem.listFromCursor(cursor)
+        val reminders = AlarmItem.AlarmRepository.listFromCursor(cursor)
         // The adapter is created once from the first load. Later loads replace its items, and a
         // null list on a later load keeps the current ones.
         if (adapter == null) {
@@ -120,7 +120,7 @@ class ActivityReminders : BaseActivity(), TimePickerDialog.OnTimeSetListener,
         // Insert returns the new row's URI. Its last path segment is parsed as the id so the alarm
         // is scheduled under its stored id. A non-numeric segment makes Long.valueOf throw
         // NumberFormatException.
-        val alarmId = AlarmItem.insert(this, alarm).lastPathSegment
+        val alarmId = AlarmItem.AlarmRepository.insert(this, alarm).lastPathSegment
         alarm.id = java.lang.Long.valueOf(alarmId)
         alarm.schedule(this)
     }
@@ -141,14 +141,14 @@ class ActivityReminders : BaseActivity(), TimePickerDialog.OnTimeSetListener,
     private fun requestNotificationPermission() {
         val rationaleDialog =
             createDialogRationale(LayoutIds.permission_rationale) {
-                setRationale(Permission.POST_NOTIFICATIONS, "")
+                setMessage(PermissionType.POST_NOTIFICATIONS, "")
             }
         // Only GRANTED opens the picker. A plain denial shows a toast, a permanent one shows a
         // snackbar linking to settings, and any other status does nothing.
         askPermissions(
-            arrayOf(Permission.POST_NOTIFICATIONS), rationaleDialog = rationaleDialog
+            arrayOf(PermissionType.POST_NOTIFICATIONS), requestRationale = rationaleDialog
         ) { result ->
-            when (result.statusOf(Permission.POST_NOTIFICATIONS)) {
+            when (result.getStatus(PermissionType.POST_NOTIFICATIONS)) {
                 PermissionStatus.GRANTED -> showTimePicker()
                 PermissionStatus.DENIED -> Toast.makeText(this, StringRes.msg_notification_permission_denied, Toast.LENGTH_SHORT).show()
                 PermissionStatus.PERMANENTLY_DENIED -> showPermissionSnackbar()
@@ -174,7 +174,7 @@ class ActivityReminders : BaseActivity(), TimePickerDialog.OnTimeSetListener,
 
     //Show snackbar if permission permanently denied
     private fun showPermissionSnackbar() = Snackbar.make(
-        binding.rootView, StringRes.msg_notification_permission_required,
+        binding.root, StringRes.msg_notification_permission_required,
         Snackbar.LENGTH_LONG
     )
         .setAction(

@@ -20,10 +20,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import base.BaseActivity;
 
-import c5.E_2;
+import kotlin.Unit;
 
 import com.norvelio.sevenminuteworkout.ads.AdBanner;
 import com.norvelio.sevenminuteworkout.services.ServiceTimer;
@@ -46,8 +49,10 @@ import events.WorkoutStoppedEvent;
 import app.locale.ExerciseText;
 import app.locale.LanguageDialog;
 
-import monetization.AdManager;
+import adsetup.AdsInitializer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import progress.CircleProgressWrapper;
@@ -107,7 +112,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
 
             // While resting, the title carries the rest mark around the upcoming exercise name,
             // matching onEventRest.
-            if (ActivityTimer.this.service.isResting()) {
+            if (ActivityTimer.this.service.isInExercise()) {
                 exerciseName.setText(String.format(getString(StringRes.exercise_relax_mark), name));
             } else {
                 exerciseName.setText(name);
@@ -148,9 +153,9 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
     /**
      * Load a banner ad.
      */
-    private E_2 loadAdBanner() {
+    private Unit loadAdBanner() {
         AdBanner bannerFragment = new AdBanner(this, "", this);
-        bannerFragment.loadAd((FrameLayout) findViewById(ViewIds.adFrame), isPremiumUnlocked());
+        bannerFragment.loadAd((FrameLayout) findViewById(ViewIds.adFrame), isPremium());
         return null;
     }
 
@@ -224,7 +229,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
                 FirebaseCrashlytics.getInstance().log("MediaPlayerError: Device: " + Build.DEVICE);
                 FirebaseCrashlytics.getInstance().recordException(new RuntimeException("MediaPlayer won't play"));
                 if (videoView != null && videoView.isPlaying()) {
-                    videoView.C();
+                    videoView.stopPlayback();
                 }
                 // Returning true marks the error as handled, so MediaPlayer does not go on to call
                 // the completion listener.
@@ -263,10 +268,10 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
      */
     private void updateControls() {
         int drawableResource = service.isPaused() ? DrawableRes.ic_play_action_next : DrawableRes.ic_pause;
-        playPauseButton.setImageDrawable(androidx.core.content.b_2.e(ActivityTimer.this, drawableResource));
+        playPauseButton.setImageDrawable(ContextCompat.getDrawable(ActivityTimer.this, drawableResource));
         // During rest the labels stay visible whatever the pause state, since onEventRest shows
         // them.
-        if (!service.isResting()) {
+        if (!service.isInExercise()) {
             topLabel.setVisibility(service.isPaused() ? View.VISIBLE : View.INVISIBLE);
             bottomLabel.setVisibility(service.isPaused() ? View.VISIBLE : View.INVISIBLE);
         }
@@ -291,7 +296,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
         int id = view.getId();
 
         if (id == stopButton.getId()) {
-            new x3.b_2(ActivityTimer.this)
+            new MaterialAlertDialogBuilder(ActivityTimer.this)
                     .setTitle("")
                     .setMessage(getString(StringRes.alert_exercise_is_not_completed))
                     .setPositiveButton(getString(StringRes.bt_yes), new DialogInterface.OnClickListener() {
@@ -301,7 +306,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
                             // the workout does not keep running in the background.
                             finish();
                             stopService(new Intent(ActivityTimer.this, ServiceTimer.class));
-                            Y5.c_2.c().k(new RefreshEvent());
+                            EventBus.getDefault().post(new RefreshEvent());
                         }
                     })
                     .setNegativeButton(getString(StringRes.bt_no), new DialogInterface.OnClickListener() {
@@ -360,7 +365,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
         initViews();
         initVideoPlayer();
         setVolumeControlStream(AudioManager.STREAM_MUSIC); // Set the volume button to the music
-        AdManager.INSTANCE.register(ActivityTimer.this, () -> loadAdBanner());
+        AdsInitializer.initialize(ActivityTimer.this, () -> loadAdBanner());
     }
 
     @Override
@@ -368,19 +373,19 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
         super.onDestroy();
         FirebaseCrashlytics.getInstance().log("ActivityTimer - onDestroy() called");
         if (videoView != null) {
-            videoView.C();
+            videoView.stopPlayback();
             videoView = null;
         }
     }
 
-    @Y5.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventAddRestTime(RestTimeAddedEvent event) {
         FirebaseCrashlytics.getInstance().log("onEventAddRestTime()");
         // Restarts the circle countdown with the new duration after rest was extended.
         circleProgress.startCountdown(event.getDuration());
     }
 
-    @Y5.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventExercise(ExerciseStartedEvent event) {
         FirebaseCrashlytics.getInstance().log("onEventExercise()");
         // Hides the rest-only widgets that onEventRest showed.
@@ -395,14 +400,14 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
         playVideo(event.getVideoId());
     }
 
-    @Y5.l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventFinish(WorkoutStoppedEvent event) {
         FirebaseCrashlytics.getInstance().log("onEventFinish()");
         finish();
-        Y5.c_2.c().q(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
-    @Y5.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRest(RestStartedEvent event) {
         FirebaseCrashlytics.getInstance().log("onEventRest()");
         // Rest shows progress labels and the extend button whether or not the timer is paused.
@@ -418,7 +423,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
         playVideo(event.getVideoId());
     }
 
-    @Y5.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventTimerUpdate(WorkoutProgressEvent event) {
         String time = Workout.WorkoutFormat.formatTimerProgress(event.getElapsedSeconds(),
                 event.getTotalSeconds());
@@ -430,7 +435,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
                 event.getExerciseIndex() + 1,
                 event.getExerciseCount());
         topLabel.setText(fraction);
-        counterLabel.setText(String.valueOf(event.getCounter()));
+        counterLabel.setText(String.valueOf(event.getSecondsRemaining()));
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +24,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import app.data.Exercise;
 import app.data.Workout;
 
-import listeners.PhotoClickListener;
+import app.listener.PhotoClickListener;
 
 import app.locale.ExerciseText;
 
@@ -31,7 +33,7 @@ import res.LayoutIds;
 import res.TransitionRes;
 import res.ViewIds;
 
-import settings.SettingsStore;
+import app.util.SettingsStore;
 
 /**
  * Details of one workout: name, description, estimated duration and its exercise list. Opened with
@@ -84,7 +86,7 @@ public class ActivityWorkoutOverview extends BaseActivity implements PhotoClickL
 
     @Override
     public void onExerciseClick(Exercise exercise) {
-        ActivityExerciseVideo.launch(this, exercise);
+        ActivityExerciseVideo.start(this, exercise);
     }
 
     private void bindWorkout(Workout workout) {
@@ -126,14 +128,14 @@ public class ActivityWorkoutOverview extends BaseActivity implements PhotoClickL
             // Set before building the options, because the shared-element pair reads the name back
             // from the view.
             v.setTransitionName(transitionName);
-            androidx.core.app.c_2 options =
-                    androidx.core.app.c_2.a(
+            ActivityOptionsCompat options =
+                    ActivityOptionsCompat.makeSceneTransitionAnimation(
                             host,
-                            z.d_2.a(v, v.getTransitionName())
+                            Pair.create(v, v.getTransitionName())
                     );
             Intent intent = new Intent(host, ActivityWorkoutOverview.class);
             intent.putExtra("keyWorkoutParcel", workout);
-            host.startActivity(intent, options.b());
+            host.startActivity(intent, options.toBundle());
         }
     }
 }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,7 @@ import app.dashboard.ExerciseListAdapter;
 
 import base.BaseActivity;
 
-import c5.E_2;
+import kotlin.Unit;
 
 import com.norvelio.sevenminuteworkout.ads.AdBanner;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -30,7 +31,7 @@ import app.dialog.TextInputDialog;
 
 import java.util.List;
 
-import monetization.AdManager;
+import adsetup.AdsInitializer;
 
 import workout.data.WorkoutsContract;
 
@@ -38,9 +39,9 @@ import res.LayoutIds;
 import res.StringRes;
 import res.ViewIds;
 
-import settings.SettingsStore;
+import app.util.SettingsStore;
 
-import utils.ScreenUtils;
+import util.ScreenUtils;
 
 /**
  * Lists the workouts from the content provider. Choosing one saves it as the last workout and
@@ -52,9 +53,9 @@ public class ActivityWorkoutSelector extends BaseActivity implements LoaderManag
     private ExerciseListAdapter adapter;
     private Workout pendingDeleteWorkout = null;
 
-    public static void launch(Activity host, e.c_2 activityLauncher) {
+    public static void launch(Activity host, ActivityResultLauncher<Intent> activityLauncher) {
         Intent intent = new Intent(host, ActivityWorkoutSelector.class);
-        activityLauncher.a(intent);
+        activityLauncher.launch(intent);
     }
 
     @Override
@@ -62,7 +63,7 @@ public class ActivityWorkoutSelector extends BaseActivity implements LoaderManag
         SettingsStore settings = new SettingsStore(this);
         // The choice is passed back through settings, not the result Intent; the caller only gets
         // RESULT_OK.
-        settings.setLastWorkoutId(workout.getId());
+        settings.setSelectedWorkoutId(workout.getId());
         setResult(Activity.RESULT_OK);
         finish();
     }
@@ -88,10 +89,10 @@ public class ActivityWorkoutSelector extends BaseActivity implements LoaderManag
 
         if (adapter == null) {
             adapter = new ExerciseListAdapter(
-                    ActivityWorkoutSelector.this, workouts, this, isPremiumUnlocked());
+                    ActivityWorkoutSelector.this, workouts, this, isPremium());
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.setItems(workouts, isPremiumUnlocked());
+            adapter.setItems(workouts, isPremium());
         }
     }
 
@@ -115,15 +116,15 @@ public class ActivityWorkoutSelector extends BaseActivity implements LoaderManag
         // The deleted workout is kept so undo can insert it again. A second delete before undo
         // replaces it, so only the latest can be restored.
         pendingDeleteWorkout = workout;
-        Snackbar.l0(recyclerView, StringRes.snackbar_workout_deleted, Snackbar.LENGTH_LONG)
-                .o0(StringRes.bt_undo, new View.OnClickListener() {
+        Snackbar.make(recyclerView, StringRes.snackbar_workout_deleted, Snackbar.LENGTH_LONG)
+                .setAction(StringRes.bt_undo, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Workout.WorkoutDao.insert(
                                 ActivityWorkoutSelector.this, pendingDeleteWorkout);
                     }
                 })
-                .W();
+                .show();
     }
 
     @Override
@@ -143,7 +144,7 @@ public class ActivityWorkoutSelector extends BaseActivity implements LoaderManag
     }
 
     private void scrollToPosition(int position) {
-        recyclerView.s1(position);
+        recyclerView.smoothScrollToPosition(position);
     }
 
     @Override
@@ -172,15 +173,15 @@ public class ActivityWorkoutSelector extends BaseActivity implements LoaderManag
         recyclerView.setLayoutManager(layoutManager);
         getLoaderManager().restartLoader(11, null, this);
 
-        AdManager.INSTANCE.register(ActivityWorkoutSelector.this, () -> loadAdBanner());
+        AdsInitializer.initialize(ActivityWorkoutSelector.this, () -> loadAdBanner());
     }
 
     /**
      * Load a banner ad.
      */
-    private E_2 loadAdBanner() {
+    private Unit loadAdBanner() {
         AdBanner bannerFragment = new AdBanner(this, "", this);
-        bannerFragment.loadAd((FrameLayout) findViewById(ViewIds.adFrame), isPremiumUnlocked());
+        bannerFragment.loadAd((FrameLayout) findViewById(ViewIds.adFrame), isPremium());
         return null;
 
     }

@@ -9,15 +9,16 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.google.android.gms.ads.MobileAds
-import n2.d_2
-import n2.g_2
-import n2.h_2
-import n2.i_2
-import n2.m_2
-import n2.t_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.RequestConfiguration
+import androidx.transition.TransitionManager
 import res.AnimRes
 import util.AdAvailability
-import util.ViewVisibility
+import app.ui.ViewHelper
 
 /**
  * Without a lifecycleOwner, destroyAd never runs on its own and the caller must handle cleanup.
@@ -38,62 +39,62 @@ class AdBanner @JvmOverloads constructor(
         )
     }
 
-    private val adView = i_2(context)
+    private val adView = AdView(context)
 
     /**
      * Built on first access only, and that happens after the skip check in loadAd, so a skipped
      * banner never sets the test-device configuration.
      */
     private val adRequestLazy = lazy {
-        val requestConfiguration = t_2.a_2().b(TEST_DEVICES).a()
-        MobileAds.a(requestConfiguration)
-        g_2.a_2().g()
+        val requestConfiguration = RequestConfiguration.Builder().setTestDeviceIds(TEST_DEVICES).build()
+        MobileAds.setRequestConfiguration(requestConfiguration)
+        AdRequest.Builder().build()
     }
-    private val adRequest: g_2 get() = adRequestLazy.value
+    private val adRequest: AdRequest get() = adRequestLazy.value
 
     init {
         adView.apply {
             adUnitId = this@AdBanner.adUnitId
         }
-        lifecycleOwner?.lifecycle?.a(this)
+        lifecycleOwner?.lifecycle?.addObserver(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun destroyAd() {
-        adView.a()
+        adView.destroy()
     }
 
     fun loadAd(container: FrameLayout, skipAd: Boolean) {
         // The container is hidden when ads are skipped or unavailable, so an empty slot is never
         // left on screen.
         if (skipAd || !AdAvailability.canLoadAds(context)) {
-            ViewVisibility.hide(container)
+            ViewHelper.hide(container)
             return
         }
 
         adView.apply {
-            adSize = h_2.o
-            adListener = object : d_2() {
-                override fun g(adError: m_2) {
-                    super.g(adError)
-                    ViewVisibility.hide(container)
+            adSize = AdSize.BANNER
+            adListener = object : AdListener() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
+                    super.onAdFailedToLoad(adError)
+                    ViewHelper.hide(container)
                 }
 
-                override fun k() {
-                    super.k()
+                override fun onAdLoaded() {
+                    super.onAdLoaded()
                     // Clearing first keeps a repeated load from stacking adView in the container.
                     container.removeAllViews()
                     container.addView(adView)
-                    ViewVisibility.show(container)
+                    ViewHelper.show(container)
 
                     // The transition targets the container's parent only when it is attached.
                     val parent = container.parent
-                    if (parent != null) androidx.transition.r_2.a(parent as ViewGroup)
+                    if (parent != null) TransitionManager.beginDelayedTransition(parent as ViewGroup)
                     val animation = AnimationUtils.loadAnimation(this@AdBanner.context, animationId)
                     container.startAnimation(animation)
                 }
             }
-            b(adRequest)
+            loadAd(adRequest)
         }
     }
 }

@@ -6,10 +6,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import n2.b_2
-import n2.g_2
-import n2.l_2
-import n2.m_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import util.AdAvailability
 
 class AdInterstitial(
@@ -25,7 +27,7 @@ class AdInterstitial(
         private const val INTERSTITIAL_TIMESTAMP_KEY = "interstitialTimeStamp"
     }
 
-    private var interstitialAd: z2.a_2? = null
+    private var interstitialAd: InterstitialAd? = null
 
     /**
      * This is only ever incremented, so at most one reload after a failed show happens per
@@ -34,7 +36,7 @@ class AdInterstitial(
     private var retryCount = 0
 
     init {
-        lifecycleOwner.lifecycle.a(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -61,14 +63,14 @@ class AdInterstitial(
             return
         }
 
-        val adRequest = g_2.a_2().g()
+        val adRequest = AdRequest.Builder().build()
         // Until this callback fires, interstitialAd stays null and showAd does nothing.
-        z2.a_2.b(context, "", adRequest, object : z2.b_2() {
-            override fun a(adError: m_2) {
+        InterstitialAd.load(context, "", adRequest, object : InterstitialAdLoadCallback() {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
                 interstitialAd = null
             }
 
-            override fun b(ad: z2.a_2) {
+            override fun onAdLoaded(ad: InterstitialAd) {
                 interstitialAd = ad
             }
         })
@@ -92,13 +94,13 @@ class AdInterstitial(
         // function is not called.
         if (System.currentTimeMillis() - getTimestamp() > intervalMs) {
             if (interstitialAd != null) {
-                interstitialAd?.c(object : l_2() {
-                    override fun b() {
+                interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() {
                         interstitialAd = null
                         loadAd(skipAd)
                     }
 
-                    override fun c(adError: b_2) {
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         interstitialAd = null
                         if (retryCount < 1) {
                             retryCount++
@@ -106,11 +108,11 @@ class AdInterstitial(
                         }
                     }
 
-                    override fun e() {
+                    override fun onAdShowedFullScreenContent() {
                         interstitialAd = null
                     }
                 })
-                interstitialAd?.e(context)
+                interstitialAd?.show(context)
                 // Re-stamped as soon as the ad is shown, so the next show waits intervalMs again.
                 setTimestamp(System.currentTimeMillis())
             }

@@ -21,11 +21,14 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 
-import resources.ViewIds;
-import resources.LayoutIds;
-import resources.StringRes;
+import res.ViewIds;
+import res.LayoutIds;
+import res.StringRes;
 
 import drive.DriveBackupManager;
 
@@ -81,19 +84,19 @@ public class BackupDriveActivity extends AppCompatActivity {
                 .addOnSuccessListener(new OnSuccessListener<GoogleSignInAccount>() {
                     @Override
                     public void onSuccess(GoogleSignInAccount googleSignInAccount) {
-                        Log.d("BackupDriveActivity", "Signed in as " + googleSignInAccount.z());
+                        Log.d("BackupDriveActivity", "Signed in as " + googleSignInAccount.getEmail());
 
                         // Use the authenticated account to sign in to the Drive service.
-                        S3.a_2 credential =
-                                S3.a_2.d(
+                        GoogleAccountCredential credential =
+                                GoogleAccountCredential.usingOAuth2(
                                         BackupDriveActivity.this,
                                         Collections.singleton("https://www.googleapis.com/auth/drive.file"));
 
-                        credential.c(googleSignInAccount.f());
+                        credential.setSelectedAccount(googleSignInAccount.getAccount());
                         Drive googleDriveService =
                                 new Drive.Builder(
-                                        P3.a_2.a(),
-                                        new c4.a_2(),
+                                        AndroidHttp.newCompatibleTransport(),
+                                        GsonFactory.getDefaultInstance(),
                                         credential)
                                         .setApplicationName(getResources().getString(StringRes.appName)).build();
 
@@ -133,11 +136,11 @@ public class BackupDriveActivity extends AppCompatActivity {
         // Request sign in
         GoogleSignInOptions signInOptions =
                 new GoogleSignInOptions.Builder
-                        (GoogleSignInOptions.z)
-                        .b()
+                        (GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestEmail()
                         .requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"),
                                 new Scope("https://www.googleapis.com/auth/drive.appdata"))
-                        .a();
+                        .build();
         // Request code 1 must match the sign-in case in onActivityResult.
         GoogleSignInClient client = GoogleSignIn.getClient(this, signInOptions);
 

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import app.data.Exercise;
 import app.data.Trophy;
-import data.Workout;
+import app.data.Workout;
 
 import com.norvelio.sevenminuteworkout.reminder.AlarmItem;
 

@@ -8,7 +8,7 @@ import com.revenuecat.purchases.PurchasesConfiguration
 import res.RawRes
 import app.sound.SoundManager
 import app.sound.TtsSpeaker
-import theme.ThemeHelper
+import app.locale.ThemeDialog
 
 class App : Application() {
 
@@ -31,7 +31,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         // Night mode is applied before any other setup.
-        ThemeHelper.applyNightMode(getAppContext())
+        ThemeDialog.applyNightMode(getAppContext())
 
         initDependencies()
 

@@ -11,9 +11,11 @@ import android.graphics.BitmapFactory;
 import com.norvelio.sevenminuteworkout.activities.ActivityMain;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import resources.DrawableRes;
-import resources.MipmapRes;
-import resources.StringRes;
+import res.DrawableRes;
+import res.MipmapRes;
+
+import androidx.core.app.NotificationCompat;
+import res.StringRes;
 
 import java.util.Calendar;
 
@@ -39,20 +41,20 @@ public class AlarmReceiver extends BroadcastReceiver {
         // channel that already exists does not reset the importance the user chose.
         NotificationChannel notificationChannel = new NotificationChannel("Reminders", context.getResources().getString(StringRes.noti_channel_reminders), NotificationManager.IMPORTANCE_DEFAULT);
 
-        androidx.core.app.l_2.e_2 builder = new androidx.core.app.l_2.e_2(context.getApplicationContext(), "Reminders");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext(), "Reminders");
 
         manager.createNotificationChannel(notificationChannel);
 
-        builder.i(context.getResources().getString(StringRes.reminder_notification_title));
-        builder.h(context.getResources().getString(StringRes.workout_notif_summary));
-        builder.p(DrawableRes.ic_notification);
-        builder.m(BitmapFactory.decodeResource(context.getResources(), MipmapRes.ic_launcher));
-        builder.e(true);
-        builder.g(notificationPendingIntent);
-        builder.j(1);
+        builder.setContentTitle(context.getResources().getString(StringRes.reminder_notification_title));
+        builder.setContentText(context.getResources().getString(StringRes.workout_notif_summary));
+        builder.setSmallIcon(DrawableRes.ic_notification);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), MipmapRes.ic_launcher));
+        builder.setAutoCancel(true);
+        builder.setContentIntent(notificationPendingIntent);
+        builder.setDefaults(1);
 
         // A fixed notification id means a new reminder replaces an unread one instead of stacking.
-        manager.notify(1, builder.b());
+        manager.notify(1, builder.build());
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.norvelio.sevenminuteworkout.services;
 
 import app.data.Exercise;
-import model.Workout;
-import model.Workout.WorkoutDao;
+import app.data.Workout;
+import app.data.Workout.WorkoutDao;
 import app.data.WorkoutLog;
 import app.data.WorkoutLog.WorkoutLogDao;
 import app.locale.ExerciseText;
@@ -10,13 +10,13 @@ import app.sound.SoundPlayer;
 import app.sound.TtsSpeaker;
 
 import timer.CountdownTimer;
-import preferences.SettingsStore;
+import app.util.SettingsStore;
 import notification.TimerNotificationBuilder;
-import Y5.c_2;
-import resources.StringRes;
-import events.CountdownStartedEvent;
-import events.ExerciseProgressEvent;
+import org.greenrobot.eventbus.EventBus;
+import res.StringRes;
+import events.RestTimeAddedEvent;
 import events.ExerciseStartedEvent;
+import events.RestStartedEvent;
 import events.WorkoutProgressEvent;
 import events.WorkoutStoppedEvent;
 
@@ -158,7 +158,7 @@ public class ServiceTimer extends Service {
             @Override
             public void onTick(int secondsUntilDone) {
                 reportProgress(secondsUntilDone);
-                getNotifier().onExerciseTick(secondsUntilDone);
+                getNotifier().playTimerSound(secondsUntilDone);
                 // Midpoint cue, computed with integer division: 30 s speaks at 15 left, 25 s at 12
                 // left.
                 if (secondsUntilDone == exerciseSeconds / 2) {
@@ -186,7 +186,7 @@ public class ServiceTimer extends Service {
 
         // Report event to clients
         String exerciseName = ExerciseText.INSTANCE.getExerciseName(this, currentExercise);
-        c_2.c().k(
+        EventBus.getDefault().post(
                 new ExerciseStartedEvent(
                         currentExercise.getVideoResId(),
                         exerciseSeconds,
@@ -204,17 +204,17 @@ public class ServiceTimer extends Service {
         // The flow is warm-up, then seven-minute, then recovery if a second round is pending. Only
         // the end of the seven-minute or recovery action saves a result and stops.
         if (serviceAction == ACTION_SEVEN_MINUTE) {
-            if (sp.isSecondRoundPending()) {
+            if (sp.isRestBlockEnabled()) {
                 setAction(ACTION_RECOVERY);
                 startPrepareTimer();
             } else {
                 saveWorkoutResult();
-                c_2.c().k(new WorkoutStoppedEvent());
+                EventBus.getDefault().post(new WorkoutStoppedEvent());
                 running = false;
             }
         } else if (serviceAction == ACTION_RECOVERY) {
             saveWorkoutResult();
-            c_2.c().k(new WorkoutStoppedEvent());
+            EventBus.getDefault().post(new WorkoutStoppedEvent());
             running = false;
         } else if (serviceAction == ACTION_WARM_UP) {
             setAction(ACTION_SEVEN_MINUTE);
@@ -235,7 +235,7 @@ public class ServiceTimer extends Service {
             @Override
             public void onTick(int secondsUntilDone) {
                 reportProgress(secondsUntilDone);
-                getNotifier().onRestTick(secondsUntilDone);
+                getNotifier().playAlarmSound(secondsUntilDone);
             }
 
             @Override
@@ -248,8 +248,8 @@ public class ServiceTimer extends Service {
 
         // Report event to clients
         String exerciseName = ExerciseText.INSTANCE.getExerciseName(this, currentExercise);
-        c_2.c().k(
-                new ExerciseProgressEvent(
+        EventBus.getDefault().post(
+                new RestStartedEvent(
                         currentExercise.getVideoResId(),
                         restSeconds,
                         exerciseName));
@@ -282,7 +282,7 @@ public class ServiceTimer extends Service {
         event.setExerciseCount(exercises.size());
         event.setElapsedSeconds(totalElapsed);
         event.setTotalSeconds(workout.calculateDurationWithRest(exerciseSeconds, restSeconds) + restSeconds);
-        c_2.c().k(event);
+        EventBus.getDefault().post(event);
 
     }
 
@@ -293,8 +293,8 @@ public class ServiceTimer extends Service {
         WorkoutLog workoutLog = new WorkoutLog();
         workoutLog.setTimestamp(System.currentTimeMillis());
         workoutLog.setWorkoutId(workout.getId());
-        workoutLog.setDuration(workout.calculateDurationWithRest(exerciseSeconds, restSeconds));
-        workoutLog.setExercisesCompleted(exercises.size());
+        workoutLog.setDuration(workout.calculateDurationWithRest(sp.getExerciseSeconds(), sp.getRestSeconds()));
+        workoutLog.setExercisesCompleted(workout.getExercises().size());
         long workoutPostId = WorkoutLogDao.insert(this, workoutLog);
         advanceLevel();
 
@@ -308,7 +308,7 @@ public class ServiceTimer extends Service {
 
     /**
      * Used for rests and for rest extensions. It cancels any running countdown so two timers never
-     * tick together. An extension only sends CountdownStartedEvent and does not re-announce.
+     * tick together. An extension only sends RestTimeAddedEvent and does not re-announce.
      */
     private void startCountdown(int totalSeconds, boolean isExtension) {
         inExercise = true;
@@ -319,7 +319,7 @@ public class ServiceTimer extends Service {
             @Override
             public void onTick(int secondsUntilDone) {
                 reportProgress(secondsUntilDone);
-                getNotifier().onRestTick(secondsUntilDone);
+                getNotifier().playAlarmSound(secondsUntilDone);
             }
 
             @Override
@@ -331,12 +331,12 @@ public class ServiceTimer extends Service {
         countdown.start();
 
         if (isExtension) {
-            c_2.c().k(new CountdownStartedEvent(totalSeconds));
+            EventBus.getDefault().post(new RestTimeAddedEvent(totalSeconds));
         } else {
             // Report event to clients
             String exerciseName = ExerciseText.INSTANCE.getExerciseName(this, currentExercise);
-            c_2.c().k(
-                    new ExerciseProgressEvent(
+            EventBus.getDefault().post(
+                    new RestStartedEvent(
                             currentExercise.getVideoResId(),
                             totalSeconds,
                             exerciseName));
@@ -426,7 +426,7 @@ public class ServiceTimer extends Service {
 
         notifier = new SoundPlayer(this);
 
-        if (sp.isAlternateWorkout()) {
+        if (sp.isSitUpBlockEnabled()) {
             serviceAction = ACTION_WARM_UP;
         } else {
             serviceAction = ACTION_SEVEN_MINUTE;

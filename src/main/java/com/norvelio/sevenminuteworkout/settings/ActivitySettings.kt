@@ -25,9 +25,9 @@ class ActivitySettings : BaseActivity() {
 
         val fragment = SettingsFragment()
         supportFragmentManager
-            .p()
-            .q(ViewIds.fragmentContainer, fragment)
-            .h()
+            .beginTransaction()
+            .replace(ViewIds.fragmentContainer, fragment)
+            .commit()
     }
 
     override fun onPause() {

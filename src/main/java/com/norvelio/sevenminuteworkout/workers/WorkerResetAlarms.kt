@@ -10,8 +10,8 @@ import com.norvelio.sevenminuteworkout.reminder.AlarmItem
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import r0.L_2
-import r0.w_2
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 import workout.data.RemindersContract
 
@@ -21,9 +21,9 @@ class WorkerResetAlarms(private val context: Context, private val params: Worker
 
         @JvmStatic
         fun start() {
-            val request = w_2.a_2(WorkerResetAlarms::class.java)
-                    .b()
-            L_2.a().c(request)
+            val request = OneTimeWorkRequest.Builder(WorkerResetAlarms::class.java)
+                    .build()
+            WorkManager.getInstance().enqueue(request)
         }
     }
 

@@ -12,12 +12,12 @@ import androidx.work.WorkerParameters
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import r0.L_2
-import r0.w_2
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 import events.TrophyUnlockedEvent
 
-import Y5.c_2
+import org.greenrobot.eventbus.EventBus
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -31,9 +31,9 @@ class WorkerTrophyCheck(private val context: Context, private val params: Worker
 
         @JvmStatic
         fun start() {
-            val request = w_2.a_2(WorkerTrophyCheck::class.java)
-                    .b()
-            L_2.a().c(request)
+            val request = OneTimeWorkRequest.Builder(WorkerTrophyCheck::class.java)
+                    .build()
+            WorkManager.getInstance().enqueue(request)
         }
     }
 
@@ -72,35 +72,35 @@ class WorkerTrophyCheck(private val context: Context, private val params: Worker
         val size = list.size
 
         // Trophy 1 Achievement
-        if (!TrophyDao.load(context, 1).achieved) {
+        if (!TrophyDao.load(context, 1).isAchieved) {
             if (size >= 1) {
                 unlock(1)
             }
         }
 
         // Trophy 3 Achievement
-        if (!TrophyDao.load(context, 3).achieved) {
+        if (!TrophyDao.load(context, 3).isAchieved) {
             if (size >= 10) {
                 unlock(3)
             }
         }
 
         // Trophy 4 Achievement
-        if (!TrophyDao.load(context, 4).achieved) {
+        if (!TrophyDao.load(context, 4).isAchieved) {
             if (size >= 40) {
                 unlock(4)
             }
         }
 
         // Trophy 5 Achievement
-        if (!TrophyDao.load(context, 5).achieved) {
+        if (!TrophyDao.load(context, 5).isAchieved) {
             if (size >= 100) {
                 unlock(5)
             }
         }
 
         // Trophy 6 Achievement
-        if (!TrophyDao.load(context, 6).achieved) {
+        if (!TrophyDao.load(context, 6).isAchieved) {
             if (size >= 250) {
                 unlock(6)
             }
@@ -118,25 +118,25 @@ class WorkerTrophyCheck(private val context: Context, private val params: Worker
             }
         }
         // Trophy 11 Achievement
-        if (!TrophyDao.load(context, 11).achieved) {
+        if (!TrophyDao.load(context, 11).isAchieved) {
             if (maxDuration >= TimeUnit.MINUTES.toSeconds(10)) {
                 unlock(11)
             }
         }
         // Trophy 12 Achievement
-        if (!TrophyDao.load(context, 12).achieved) {
+        if (!TrophyDao.load(context, 12).isAchieved) {
             if (maxDuration >= TimeUnit.MINUTES.toSeconds(20)) {
                 unlock(12)
             }
         }
         // Trophy 13 Achievement
-        if (!TrophyDao.load(context, 13).achieved) {
+        if (!TrophyDao.load(context, 13).isAchieved) {
             if (maxDuration >= TimeUnit.MINUTES.toSeconds(30)) {
                 unlock(13)
             }
         }
         // Trophy 14 Achievement
-        if (!TrophyDao.load(context, 14).achieved) {
+        if (!TrophyDao.load(context, 14).isAchieved) {
             if (maxDuration >= TimeUnit.MINUTES.toSeconds(40)) {
                 unlock(14)
             }
@@ -154,25 +154,25 @@ class WorkerTrophyCheck(private val context: Context, private val params: Worker
         }
 
         // Trophy 15 Achievement
-        if (!TrophyDao.load(context, 15).achieved) {
+        if (!TrophyDao.load(context, 15).isAchieved) {
             if (totalTimeInMinutes >= TimeUnit.HOURS.toSeconds(1)) {
                 unlock(15)
             }
         }
         // Trophy 16 Achievement
-        if (!TrophyDao.load(context, 16).achieved) {
+        if (!TrophyDao.load(context, 16).isAchieved) {
             if (totalTimeInMinutes >= TimeUnit.HOURS.toSeconds(8)) {
                 unlock(16)
             }
         }
         // Trophy 17 Achievement
-        if (!TrophyDao.load(context, 17).achieved) {
+        if (!TrophyDao.load(context, 17).isAchieved) {
             if (totalTimeInMinutes >= TimeUnit.HOURS.toSeconds(24)) {
                 unlock(17)
             }
         }
         // Trophy 18 Achievement
-        if (!TrophyDao.load(context, 18).achieved) {
+        if (!TrophyDao.load(context, 18).isAchieved) {
             if (totalTimeInMinutes >= TimeUnit.HOURS.toSeconds(100)) {
                 unlock(18)
             }
@@ -183,7 +183,7 @@ class WorkerTrophyCheck(private val context: Context, private val params: Worker
         // Stored before the event is posted, so a handler reloading the trophy already sees it
         // achieved.
         TrophyDao.markAchieved(context, id)
-        c_2.c().n(TrophyUnlockedEvent(id))
+        EventBus.getDefault().postSticky(TrophyUnlockedEvent(id))
     }
 
 }

@@ -23,8 +23,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import res.LayoutIds
 import res.ViewIds
 
-import r0.L_2
-import r0.w_2
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 import workout.data.BodyWeightUtils
 
@@ -34,9 +34,9 @@ class WorkerWidgetUpdate(private val context: Context, private val params: Worke
 
         @JvmStatic
         fun start() {
-            val request = w_2.a_2(WorkerWidgetUpdate::class.java)
-                    .b()
-            L_2.a().c(request)
+            val request = OneTimeWorkRequest.Builder(WorkerWidgetUpdate::class.java)
+                    .build()
+            WorkManager.getInstance().enqueue(request)
         }
 
     }

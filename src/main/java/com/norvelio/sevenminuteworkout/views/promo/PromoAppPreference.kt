@@ -8,7 +8,7 @@ import androidx.preference.PreferenceViewHolder
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import helpers.PlayStoreOpener
+import app.core.PlayStoreOpener
 
 import res.DrawableRes
 import res.StringRes

@@ -20,7 +20,7 @@ import res.ViewIds;
  * Holds the views of the options layout. There are no inflate methods, so callers must pass an
  * already inflated view of the matching layout to bind.
  */
-public final class OptionsBinding implements ViewBinding {
+public final class FragmentWorkoutBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -63,7 +63,7 @@ public final class OptionsBinding implements ViewBinding {
   @NonNull
   public final TextView textFive;
 
-  private OptionsBinding(@NonNull NestedScrollView rootView, @NonNull ImageButton backButton,
+  private FragmentWorkoutBinding(@NonNull NestedScrollView rootView, @NonNull ImageButton backButton,
       @NonNull AppCompatImageView iconImage, @NonNull AppCompatCheckBox checkBoxOne,
       @NonNull AppCompatCheckBox checkBoxTwo, @NonNull LinearLayout layoutOne,
       @NonNull LinearLayout layoutTwo, @NonNull FrameLayout frameLayout,
@@ -93,7 +93,7 @@ public final class OptionsBinding implements ViewBinding {
   }
 
   @NonNull
-  public static OptionsBinding bind(@NonNull View rootView) {
+  public static FragmentWorkoutBinding bind(@NonNull View rootView) {
     // Each lookup stores its id first so that a missing view can be reported by name.
     int id;
     // A failed lookup breaks out while id still holds that view's id, so only the first missing
@@ -179,7 +179,7 @@ public final class OptionsBinding implements ViewBinding {
       }
 
       // The second cast of the same root cannot fail once the one above has passed.
-      return new OptionsBinding((NestedScrollView) rootView, backButton, iconImage, checkBoxOne,
+      return new FragmentWorkoutBinding((NestedScrollView) rootView, backButton, iconImage, checkBoxOne,
           checkBoxTwo, layoutOne, layoutTwo, frameLayout, scrollView, textOne, textTwo, textThree,
           textFour, textFive);
     }

@@ -22,7 +22,7 @@ import res.ViewIds;
  * Holds the views of the profile edit layout. There are no inflate methods, so callers must pass
  * an already inflated view of the matching layout to bind.
  */
-public final class ProfileEditBinding implements ViewBinding {
+public final class FragmentUserProfileBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -66,10 +66,10 @@ public final class ProfileEditBinding implements ViewBinding {
   public final TextInputLayout phoneLayout;
 
   @NonNull
-  public final Spinner genderSpinner;
+  public final Spinner spinnerHeight;
 
   @NonNull
-  public final Spinner countrySpinner;
+  public final Spinner spinnerWeight;
 
   @NonNull
   public final TextView labelOne;
@@ -77,7 +77,7 @@ public final class ProfileEditBinding implements ViewBinding {
   @NonNull
   public final TextView labelTwo;
 
-  private ProfileEditBinding(@NonNull NestedScrollView rootView,
+  private FragmentUserProfileBinding(@NonNull NestedScrollView rootView,
       @NonNull AppCompatButton saveButton, @NonNull LinearLayout sectionOne,
       @NonNull LinearLayout sectionTwo, @NonNull TextInputEditText nameInput,
       @NonNull TextInputEditText surnameInput, @NonNull TextInputEditText emailInput,
@@ -100,8 +100,8 @@ public final class ProfileEditBinding implements ViewBinding {
     this.surnameLayout = surnameLayout;
     this.emailLayout = emailLayout;
     this.phoneLayout = phoneLayout;
-    this.genderSpinner = genderSpinner;
-    this.countrySpinner = countrySpinner;
+    this.spinnerHeight = genderSpinner;
+    this.spinnerWeight = countrySpinner;
     this.labelOne = labelOne;
     this.labelTwo = labelTwo;
   }
@@ -113,7 +113,7 @@ public final class ProfileEditBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ProfileEditBinding bind(@NonNull View rootView) {
+  public static FragmentUserProfileBinding bind(@NonNull View rootView) {
     // Each lookup stores its id first so that a missing view can be reported by name.
     int id;
     // A failed lookup breaks out while id still holds that view's id, so only the first missing
@@ -227,7 +227,7 @@ public final class ProfileEditBinding implements ViewBinding {
 
       // The layout root must itself be a NestedScrollView, or this cast throws ClassCastException.
       // All seventeen looked-up views are non-null at this point.
-      return new ProfileEditBinding((NestedScrollView) rootView, saveButton, sectionOne,
+      return new FragmentUserProfileBinding((NestedScrollView) rootView, saveButton, sectionOne,
           sectionTwo, nameInput, surnameInput, emailInput, phoneInput, iconOne, iconTwo, nameLayout,
           surnameLayout, emailLayout, phoneLayout, genderSpinner, countrySpinner, labelOne,
           labelTwo);

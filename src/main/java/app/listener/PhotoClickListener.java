@@ -1,0 +1,7 @@
+package app.listener;
+
+import app.data.Exercise;
+
+public interface PhotoClickListener {
+    void onExerciseClick(Exercise exercise);
+}

@@ -1,0 +1,7 @@
+package app.settings;
+
+/**
+ * Told after the height dialog has stored the height.
+ */
+public interface HeightListener2 extends SettingsChangeListener {
+}

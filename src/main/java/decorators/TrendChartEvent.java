@@ -1,0 +1,24 @@
+package decorators;
+
+import android.graphics.Typeface;
+import android.text.style.StyleSpan;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+
+import java.util.Collection;
+
+/**
+ * Each workout day's number in bold.
+ */
+public class TrendChartEvent extends DayListDecorator {
+
+    public TrendChartEvent(Collection<CalendarDay> days, int color) {
+        super(days, color);
+    }
+
+    @Override
+    public void decorate(DayViewFacade view) {
+        view.addSpan(new StyleSpan(Typeface.BOLD));
+    }
+}

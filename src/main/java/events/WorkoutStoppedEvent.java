@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted by the timer service when the workout has ended.
+ */
+public class WorkoutStoppedEvent {
+}

@@ -1,0 +1,91 @@
+package res;
+
+import com.norvelio.sevenminuteworkout.R;
+
+/**
+ * Names the app's drawable resources; each field is the id that the generated R gives it.
+ */
+public abstract class DrawableRes {
+
+    public static final int abs_wheels_thumb = R.drawable.abs_wheels_thumb;
+    public static final int alligator_crunch1_thumb = R.drawable.alligator_crunch1_thumb;
+    public static final int alligator_crunch2_thumb = R.drawable.alligator_crunch2_thumb;
+    public static final int alternate_toe_touchers_thumb = R.drawable.alternate_toe_touchers_thumb;
+    public static final int bicycling_crunches_thumb = R.drawable.bicycling_crunches_thumb;
+    public static final int bird_dog_back_leg_raises_thumb = R.drawable.bird_dog_back_leg_raises_thumb;
+    public static final int bird_dog_trophy = R.drawable.bird_dog_trophy;
+    public static final int body_crontours = R.drawable.body_crontours;
+    public static final int butt_kickers_thumb = R.drawable.butt_kickers_thumb;
+    public static final int c_sit_reverse_crunch_thumb = R.drawable.c_sit_reverse_crunch_thumb;
+    public static final int chest_cruch_kick_thumb = R.drawable.chest_cruch_kick_thumb;
+    public static final int chest_cruch_thumb = R.drawable.chest_cruch_thumb;
+    public static final int child_pose_left_thumb = R.drawable.child_pose_left_thumb;
+    public static final int child_pose_right_thumb = R.drawable.child_pose_right_thumb;
+    public static final int core_trophy = R.drawable.core_trophy;
+    public static final int criss_cross_crunch_right_thumb = R.drawable.criss_cross_crunch_right_thumb;
+    public static final int criss_cross_crunch_thumb = R.drawable.criss_cross_crunch_thumb;
+    public static final int crissross_crunch_left_thumb = R.drawable.crissross_crunch_left_thumb;
+    public static final int default_trophy = R.drawable.default_trophy;
+    public static final int double_legs_plank_thumb = R.drawable.double_legs_plank_thumb;
+    public static final int downward_dog_thumb = R.drawable.downward_dog_thumb;
+    public static final int elbow_to_knee_planks_thumb = R.drawable.elbow_to_knee_planks_thumb;
+    public static final int fifty_six_crunches_thumb = R.drawable.fifty_six_crunches_thumb;
+    public static final int growing_dog_eyes_by_sticks_thumb = R.drawable.growing_dog_eyes_by_sticks_thumb;
+    public static final int half_minute_upside_one_leg_thumb = R.drawable.half_minute_upside_one_leg_thumb;
+    public static final int half_minute_upside_other_leg_thumb = R.drawable.half_minute_upside_other_leg_thumb;
+    public static final int healthyWeightIcon = R.drawable.healthy_weight_icon;
+    public static final int high_intensity_thumb = R.drawable.high_intensity_thumb;
+    public static final int ic_count = R.drawable.ic_count;
+    public static final int ic_date = R.drawable.ic_date;
+    public static final int ic_notification = R.drawable.ic_notification;
+    public static final int ic_pause = R.drawable.ic_pause;
+    public static final int ic_play_action_next = R.drawable.ic_play_action_next;
+    public static final int ic_premium = R.drawable.ic_premium;
+    public static final int ic_promo_belly_fat = R.drawable.ic_promo_belly_fat;
+    public static final int ic_promo_fitness_challenge = R.drawable.ic_promo_fitness_challenge;
+    public static final int ic_promo_meditation = R.drawable.ic_promo_meditation;
+    public static final int ic_promo_weight_loss = R.drawable.ic_promo_weight_loss;
+    public static final int ic_timer = R.drawable.ic_timer;
+    public static final int leg_raises_thumb = R.drawable.leg_raises_thumb;
+    public static final int leg_scissors_thumb = R.drawable.leg_scissors_thumb;
+    public static final int lift_hips_maximus_thumb = R.drawable.lift_hips_maximus_thumb;
+    public static final int lift_hips_media_thumb = R.drawable.lift_hips_media_thumb;
+    public static final int lift_legs_breathing_flutter_kicks_thumb = R.drawable.lift_legs_breathing_flutter_kicks_thumb;
+    public static final int lower_intensity_plus_snatch_back_crunch_thumb = R.drawable.lower_intensity_plus_snatch_back_crunch_thumb;
+    public static final int lower_intensity_thumb = R.drawable.lower_intensity_thumb;
+    public static final int mid_intensity_thumb = R.drawable.mid_intensity_thumb;
+    public static final int mountain_climbers_thumb = R.drawable.mountain_climbers_thumb;
+    public static final int navigationIcon = R.drawable.navigation_icon;
+    public static final int oblique_crunches_thumb = R.drawable.oblique_crunches_thumb;
+    public static final int pigeon_left_leg_thumb = R.drawable.pigeon_left_leg_thumb;
+    public static final int pigeon_right_leg_thumb = R.drawable.pigeon_right_leg_thumb;
+    public static final int premium_trophy = R.drawable.premium_trophy;
+    public static final int raise_right_arm_left_leg_thumb = R.drawable.raise_right_arm_left_leg_thumb;
+    public static final int reclined_spinal_twist1_thumb = R.drawable.reclined_spinal_twist1_thumb;
+    public static final int reclined_spinal_twist2_thumb = R.drawable.reclined_spinal_twist2_thumb;
+    public static final int reverse_curlups_thumb = R.drawable.reverse_curlups_thumb;
+    public static final int reverse_v_crunch_start_pos_thumb = R.drawable.reverse_v_crunch_start_pos_thumb;
+    public static final int reverse_v_crunch_thumb = R.drawable.reverse_v_crunch_thumb;
+    public static final int ridiculous_crunches_thumb = R.drawable.ridiculous_crunches_thumb;
+    public static final int scissor_kicks_thumb = R.drawable.scissor_kicks_thumb;
+    public static final int seconds20back_thumb = R.drawable.seconds20back_thumb;
+    public static final int seconds30front_thumb = R.drawable.seconds30front_thumb;
+    public static final int seconds30side_other_thumb = R.drawable.seconds30side_other_thumb;
+    public static final int seconds30side_thumb = R.drawable.seconds30side_thumb;
+    public static final int seconds40plank_thumb = R.drawable.seconds40plank_thumb;
+    public static final int seconds45oblique_thumb = R.drawable.seconds45oblique_thumb;
+    public static final int side_angle_left_thumb = R.drawable.side_angle_left_thumb;
+    public static final int side_angle_right_thumb = R.drawable.side_angle_right_thumb;
+    public static final int sit_ups_v_sit_legs_thumb = R.drawable.sit_ups_v_sit_legs_thumb;
+    public static final int sit_ups_v_sit_start_thumb = R.drawable.sit_ups_v_sit_start_thumb;
+    public static final int snatch_bacl_crunch_backwar_breathing_thumb = R.drawable.snatch_bacl_crunch_backwar_breathing_thumb;
+    public static final int sun_salutation_start_thumb = R.drawable.sun_salutation_start_thumb;
+    public static final int superman_alternate_arms_legs_thumb = R.drawable.superman_alternate_arms_legs_thumb;
+    public static final int swimmer_thumb = R.drawable.swimmer_thumb;
+    public static final int teaser_thumb = R.drawable.teaser_thumb;
+    public static final int towel_pose_thumb = R.drawable.towel_pose_thumb;
+    public static final int towel_thumb = R.drawable.towel_thumb;
+    public static final int v_crunch_start_position_thumb = R.drawable.v_crunch_start_position_thumb;
+    public static final int weightDifferenceIcon = R.drawable.weight_difference_icon;
+    public static final int x_crunches_thumb = R.drawable.x_crunches_thumb;
+}

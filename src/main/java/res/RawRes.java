@@ -1,0 +1,90 @@
+package res;
+
+import com.norvelio.sevenminuteworkout.R;
+
+/**
+ * Names the app's raw resources; each field is the id that the generated R gives it.
+ */
+public abstract class RawRes {
+
+    public static final int abs_wheels_video = R.raw.abs_wheels_video;
+    public static final int alligator_crunch1_video = R.raw.alligator_crunch1_video;
+    public static final int alligator_crunch2_video = R.raw.alligator_crunch2_video;
+    public static final int alternate_toe_touchers_video = R.raw.alternate_toe_touchers_video;
+    public static final int bicycling_crunches_video = R.raw.bicycling_crunches_video;
+    public static final int bird_dog_back_leg_raises_video = R.raw.bird_dog_back_leg_raises_video;
+    public static final int butt_kickers_video = R.raw.butt_kickers_video;
+    public static final int c_sit_reverse_crunch_video = R.raw.c_sit_reverse_crunch_video;
+    public static final int chest_cruch_kick_video = R.raw.chest_cruch_kick_video;
+    public static final int chest_cruch_video = R.raw.chest_cruch_video;
+    public static final int child_pose_left_video = R.raw.child_pose_left_video;
+    public static final int child_pose_right_video = R.raw.child_pose_right_video;
+    public static final int criss_cross_crunch_right_video = R.raw.criss_cross_crunch_right_video;
+    public static final int criss_cross_crunch_video = R.raw.criss_cross_crunch_video;
+    public static final int crissross_crunch_left_video = R.raw.crissross_crunch_left_video;
+    public static final int double_legs_plank_video = R.raw.double_legs_plank_video;
+    public static final int downward_dog_video = R.raw.downward_dog_video;
+    public static final int eighthSound = R.raw.sound209;
+    public static final int elbow_to_knee_planks_video = R.raw.elbow_to_knee_planks_video;
+    public static final int fifthSound = R.raw.sound206;
+    public static final int fifty_six_crunches_video = R.raw.fifty_six_crunches_video;
+    public static final int firstSound = R.raw.sound200;
+    public static final int fourthSound = R.raw.sound205;
+    public static final int growing_dog_eyes_by_sticks_video = R.raw.growing_dog_eyes_by_sticks_video;
+    public static final int half_minute_upside_one_leg_video = R.raw.half_minute_upside_one_leg_video;
+    public static final int half_minute_upside_other_leg_video = R.raw.half_minute_upside_other_leg_video;
+    public static final int high_intensity_video = R.raw.high_intensity_video;
+    public static final int leg_raises_video = R.raw.leg_raises_video;
+    public static final int leg_scissors_video = R.raw.leg_scissors_video;
+    public static final int lift_hips_maximus_video = R.raw.lift_hips_maximus_video;
+    public static final int lift_hips_media_video = R.raw.lift_hips_media_video;
+    public static final int lift_legs_breathing_flutter_kicks_video = R.raw.lift_legs_breathing_flutter_kicks_video;
+    public static final int lower_intensity_plus_snatch_back_crunch_video = R.raw.lower_intensity_plus_snatch_back_crunch_video;
+    public static final int lower_intensity_video = R.raw.lower_intensity_video;
+    public static final int mid_intensity_video = R.raw.mid_intensity_video;
+    public static final int mountain_climbers_video = R.raw.mountain_climbers_video;
+    public static final int ninthSound = R.raw.sound210;
+    public static final int oblique_crunches_video = R.raw.oblique_crunches_video;
+    public static final int pigeon_left_leg_video = R.raw.pigeon_left_leg_video;
+    public static final int pigeon_right_leg_video = R.raw.pigeon_right_leg_video;
+    public static final int raise_right_arm_left_leg_video = R.raw.raise_right_arm_left_leg_video;
+    public static final int reclined_spinal_twist1_video = R.raw.reclined_spinal_twist1_video;
+    public static final int reclined_spinal_twist2_video = R.raw.reclined_spinal_twist2_video;
+    public static final int reverse_curlups_video = R.raw.reverse_curlups_video;
+    public static final int reverse_v_crunch_start_pos_video = R.raw.reverse_v_crunch_start_pos_video;
+    public static final int reverse_v_crunch_video = R.raw.reverse_v_crunch_video;
+    public static final int ridiculous_crunches_video = R.raw.ridiculous_crunches_video;
+    public static final int scissor_kicks_video = R.raw.scissor_kicks_video;
+    public static final int seconds20back_video = R.raw.seconds20back_video;
+    public static final int seconds30front_video = R.raw.seconds30front_video;
+    public static final int seconds30side_other_video = R.raw.seconds30side_other_video;
+    public static final int seconds30side_video = R.raw.seconds30side_video;
+    public static final int seconds40plank_video = R.raw.seconds40plank_video;
+    public static final int seconds45oblique_video = R.raw.seconds45oblique_video;
+    public static final int secondSound = R.raw.sound201;
+    public static final int seventhSound = R.raw.sound208;
+    public static final int side_angle_left_video = R.raw.side_angle_left_video;
+    public static final int side_angle_right_video = R.raw.side_angle_right_video;
+    public static final int sit_ups_v_sit_legs_video = R.raw.sit_ups_v_sit_legs_video;
+    public static final int sit_ups_v_sit_start_video = R.raw.sit_ups_v_sit_start_video;
+    public static final int sixthSound = R.raw.sound207;
+    public static final int snatch_bacl_crunch_backwar_breathing_video = R.raw.snatch_bacl_crunch_backwar_breathing_video;
+    public static final int sound200 = R.raw.sound200;
+    public static final int sound201 = R.raw.sound201;
+    public static final int sound202 = R.raw.sound202;
+    public static final int sound205 = R.raw.sound205;
+    public static final int sound206 = R.raw.sound206;
+    public static final int sound207 = R.raw.sound207;
+    public static final int sound208 = R.raw.sound208;
+    public static final int sound209 = R.raw.sound209;
+    public static final int sound210 = R.raw.sound210;
+    public static final int sun_salutation_start_video = R.raw.sun_salutation_start_video;
+    public static final int superman_alternate_arms_legs_video = R.raw.superman_alternate_arms_legs_video;
+    public static final int swimmer_video = R.raw.swimmer_video;
+    public static final int teaser_video = R.raw.teaser_video;
+    public static final int thirdSound = R.raw.sound202;
+    public static final int towel_pose_video = R.raw.towel_pose_video;
+    public static final int towel_video = R.raw.towel_video;
+    public static final int v_crunch_start_position_video = R.raw.v_crunch_start_position_video;
+    public static final int x_crunches_video = R.raw.x_crunches_video;
+}

@@ -1,0 +1,19 @@
+package ui;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+import androidx.core.content.ContextCompat;
+
+public final class ThemeColors {
+
+    private ThemeColors() {
+    }
+
+    /** The colour that the context's theme gives the attribute. */
+    public static int resolveAttrColor(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        return value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : value.data;
+    }
+}

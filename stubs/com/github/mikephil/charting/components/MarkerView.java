@@ -1,0 +1,23 @@
+/* Part of the small MPAndroidChart replacement: a marker inflates its layout into itself. */
+package com.github.mikephil.charting.components;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public abstract class MarkerView extends RelativeLayout {
+
+    public MarkerView(Context context, int layoutResource) {
+        super(context);
+        LayoutInflater.from(context).inflate(layoutResource, this);
+    }
+
+    public abstract void refreshContent(Entry entry, Highlight highlight);
+
+    public abstract int getXOffset(float xPos);
+
+    public abstract int getYOffset(float yPos);
+}

@@ -1,0 +1,12 @@
+/* Part of the small MPAndroidChart replacement. */
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition { TOP, BOTTOM }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+
+    public XAxisPosition getPosition() { return position; }
+    public void setPosition(XAxisPosition position) { this.position = position; }
+    public void setAvoidFirstLastClipping(boolean enabled) {}
+}
