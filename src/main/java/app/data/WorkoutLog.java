@@ -195,12 +195,11 @@ public class WorkoutLog implements Parcelable {
 
         /**
          * day marks the start of the window, so the caller sets it to the day's start. The end is
-         * start + 86,400,000 - 1,000 ms inclusive; from a midnight start, anything after
-         * 23:59:59.000 falls outside.
+         * start + 86,400,000 - 1 ms inclusive: the whole day, up to 23:59:59.999.
          */
         public static ArrayList getByDay(Context appCtx, Calendar day) {
             String startTimeStampString = String.valueOf(day.getTimeInMillis());
-            String stopTimeStampString = String.valueOf(day.getTimeInMillis() + TimeUnit.DAYS.toMillis(1) - 1000);
+            String stopTimeStampString = String.valueOf(day.getTimeInMillis() + TimeUnit.DAYS.toMillis(1) - 1);
             String[] selectionArgs = new String[]{startTimeStampString, stopTimeStampString};
             String selection = "timestamp_of_workout BETWEEN ? AND ?";
 
