@@ -6,6 +6,8 @@ import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import app.rater.RateManager;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,9 +25,18 @@ public abstract class AppTest {
     protected Application app;
 
     @Before
-    public void startProviders() {
+    public void startProviders() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Each test is a new process to Android, but the JVM keeps the app's singletons.
+        resetSingleton(org.greenrobot.eventbus.EventBus.class, null, "defaultInstance");
+        resetSingleton(v1.SingletonHolder.class, RateManager.Companion, "instance");
         Robolectric.setupContentProvider(InitializationProvider.class, "com.norvelio.sevenminuteworkout.androidx-startup");
+    }
+
+    private static void resetSingleton(Class<?> owner, Object holder, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(holder, null);
     }
 
     /** Runs the main looper until the condition holds, letting background threads work. */
