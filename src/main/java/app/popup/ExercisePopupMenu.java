@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.PopupMenu;
+import android.widget.PopupMenu;
 
 /**
  * Shows a menu resource anchored to a view and hands the chosen item on.

@@ -1,6 +1,11 @@
 package com.norvelio.sevenminuteworkout;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
@@ -11,6 +16,8 @@ import app.rater.RateManager;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -53,6 +60,36 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("Timed out waiting");
+    }
+
+    /** Lays the list out at a phone's size, scrolled to the row, and gives the row's holder. */
+    protected static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("No row at " + position);
+        }
+        return holder;
+    }
+
+    /** Clicks a view of a list row. */
+    protected static void clickInRow(RecyclerView list, int position, int viewId) {
+        row(list, position).itemView.findViewById(viewId).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Starts, as Android would, the activity that the given one has just asked for. */
+    protected static <T extends Activity> ActivityController<T> startedBy(Activity from, Class<T> expected) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("Expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return controller;
     }
 
     /** Waits until every work request of the worker class has finished. */
