@@ -1,7 +1,8 @@
 package progress;
 
-import android.animation.ValueAnimator;
-import android.view.animation.LinearInterpolator;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.norvelio.sevenminuteworkout.views.progressview.CircleView;
 
@@ -10,22 +11,34 @@ import com.norvelio.sevenminuteworkout.views.progressview.CircleView;
  */
 public class CircleProgressWrapper {
 
+    private static final long FRAME_MILLIS = 50;
+
     private final CircleView circleView;
-    private ValueAnimator animator;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private long durationMillis;
+    private long remainingMillis;
+    private long resumedAt;
+    private boolean running;
+    private final Runnable frame = new Runnable() {
+        @Override
+        public void run() {
+            long left = Math.max(0, remainingMillis - (SystemClock.uptimeMillis() - resumedAt));
+            circleView.setProgress(durationMillis == 0 ? 0f : (float) left / durationMillis);
+            if (left > 0) {
+                handler.postDelayed(this, FRAME_MILLIS);
+            }
+        }
+    };
 
     public CircleProgressWrapper(CircleView circleView) {
         this.circleView = circleView;
     }
 
     public void startCountdown(int seconds) {
-        if (animator != null) {
-            animator.cancel();
-        }
-        animator = ValueAnimator.ofFloat(1f, 0f);
-        animator.setDuration(seconds * 1000L);
-        animator.setInterpolator(new LinearInterpolator());
-        animator.addUpdateListener(a -> circleView.setProgress((float) a.getAnimatedValue()));
-        animator.start();
+        durationMillis = seconds * 1000L;
+        remainingMillis = durationMillis;
+        running = false;
+        resume();
     }
 
     /** The exercise and the rest show in different colours. */
@@ -34,14 +47,19 @@ public class CircleProgressWrapper {
     }
 
     public void pause() {
-        if (animator != null) {
-            animator.pause();
+        if (running) {
+            remainingMillis = Math.max(0, remainingMillis - (SystemClock.uptimeMillis() - resumedAt));
+            running = false;
+            handler.removeCallbacks(frame);
         }
     }
 
     public void resume() {
-        if (animator != null) {
-            animator.resume();
+        if (!running) {
+            running = true;
+            resumedAt = SystemClock.uptimeMillis();
+            handler.removeCallbacks(frame);
+            handler.post(frame);
         }
     }
 }

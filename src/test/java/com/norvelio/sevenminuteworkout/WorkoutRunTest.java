@@ -1,0 +1,127 @@
+package com.norvelio.sevenminuteworkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvelio.sevenminuteworkout.activities.ActivityMain;
+import com.norvelio.sevenminuteworkout.activities.ActivityPostWorkout;
+import com.norvelio.sevenminuteworkout.activities.ActivityPreWorkout;
+import com.norvelio.sevenminuteworkout.activities.ActivityTimer;
+import com.norvelio.sevenminuteworkout.services.ServiceTimer;
+import com.norvelio.sevenminuteworkout.widget.WidgetWeightProvider;
+import com.norvelio.sevenminuteworkout.workers.WorkerTrophyCheck;
+import com.norvelio.sevenminuteworkout.workers.WorkerWidgetUpdate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import app.data.Trophy;
+import app.data.WeightLog;
+import app.data.WorkoutLog;
+
+/** A workout run from the Workout tab's start button, with 5 s exercises and rests. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutRunTest extends AppTest {
+
+    private ActivityTimer timer;
+
+    private String name() {
+        return ((TextView) timer.findViewById(R.id.exerciseNameTxt)).getText().toString();
+    }
+
+    private String counter() {
+        return ((TextView) timer.findViewById(R.id.counterText)).getText().toString();
+    }
+
+    private static void seconds(int seconds) {
+        for (int i = 0; i < seconds; i++) ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void workoutRunsExercisesAndRestsAndIsSavedAtTheEnd() {
+        WeightLog.WeightLogDao.insertWeight(app, 80);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int widgetId = widgets.createWidget(WidgetWeightProvider.class, R.layout.widget_weight);
+
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.optionsIcon).performClick();
+        AlertDialog durations = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 5; i++) durations.findViewById(R.id.amrap_decrement).performClick();
+        durations.findViewById(R.id.emom_decrement).performClick();
+        durations.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        main.findViewById(R.id.backButton).performClick();
+        ActivityPreWorkout pre = startedBy(main, ActivityPreWorkout.class).get();
+        RecyclerView list = pre.findViewById(R.id.exerciseList);
+        // 13 exercises with a rest row between each two.
+        assertEquals(25, list.getAdapter().getItemCount());
+        assertEquals("X crunches", ((TextView) row(list, 0).itemView.findViewById(R.id.name)).getText().toString());
+
+        pre.findViewById(R.id.startButton).performClick();
+        Intent start = shadowOf(app).getNextStartedService();
+        ServiceController<ServiceTimer> service = Robolectric.buildService(ServiceTimer.class, start).create().startCommand(0, 1);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ServiceTimer.class), service.get().onBind(start));
+        timer = startedBy(pre, ActivityTimer.class).get();
+        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+
+        // 10 s to get ready, then the first exercise, then a rest before the second.
+        assertEquals("Rest, next: X crunches", name());
+        seconds(10);
+        assertEquals("X crunches", name());
+        seconds(5);
+        assertEquals("Rest, next: Abs wheels", name());
+        seconds(1);
+        assertEquals("4", counter());
+
+        timer.findViewById(R.id.extendRestBtn).performClick();
+        seconds(1);
+        assertEquals("13", counter());
+
+        timer.findViewById(R.id.action_controlPlay).performClick();
+        seconds(3);
+        assertEquals("13", counter());
+        timer.findViewById(R.id.action_controlPlay).performClick();
+
+        timer.findViewById(R.id.action_controlNext).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Rest, next: Alternate toe touchers", name());
+
+        seconds(5 + 11 * 10);
+        assertTrue(timer.isFinishing());
+        List<?> logs = WorkoutLog.WorkoutLogDao.getAll(app);
+        assertEquals(1, logs.size());
+        WorkoutLog log = (WorkoutLog) logs.get(0);
+        assertEquals(13 * 5 + 12 * 5, log.getDuration());
+        assertEquals(13, log.getExercisesCompleted());
+
+        ActivityPostWorkout post = startedBy(timer, ActivityPostWorkout.class).get();
+        assertEquals("7 minutes", ((TextView) post.findViewById(R.id.workoutNameText)).getText().toString());
+        assertEquals("Duration: 2:05", ((TextView) post.findViewById(R.id.durationText)).getText().toString());
+
+        waitForWork(WorkerTrophyCheck.class);
+        assertTrue(Trophy.TrophyDao.load(app, 1).isAchieved());
+        waitForWork(WorkerWidgetUpdate.class);
+        TextView weight = widgets.getViewFor(widgetId).findViewById(R.id.widget_weight_value);
+        assertEquals("80", weight.getText().toString());
+    }
+}
