@@ -37,6 +37,9 @@ public abstract class AppTest {
         // Each test is a new process to Android, but the JVM keeps the app's singletons.
         resetSingleton(org.greenrobot.eventbus.EventBus.class, null, "defaultInstance");
         resetSingleton(v1.SingletonHolder.class, RateManager.Companion, "instance");
+        resetSingleton(androidx.startup.AppInitializer.class, null, "sInstance");
+        resetSingleton(androidx.work.impl.WorkManagerImpl.class, null, "sDelegatedInstance");
+        resetSingleton(androidx.work.impl.WorkManagerImpl.class, null, "sDefaultInstance");
         Robolectric.setupContentProvider(InitializationProvider.class, "com.norvelio.sevenminuteworkout.androidx-startup");
     }
 
