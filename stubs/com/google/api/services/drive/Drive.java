@@ -6,6 +6,7 @@ package com.google.api.services.drive;
 
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.http.AbstractInputStreamContent;
+import com.google.api.client.http.HttpRequestFactory;
 import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.client.http.HttpTransport;
 import com.google.api.client.json.JsonFactory;
@@ -19,9 +20,15 @@ import java.util.UUID;
 
 public class Drive {
     private final java.io.File folder;
+    private final HttpRequestFactory requestFactory;
 
-    private Drive(java.io.File folder) {
+    private Drive(java.io.File folder, HttpRequestFactory requestFactory) {
         this.folder = folder;
+        this.requestFactory = requestFactory;
+    }
+
+    public HttpRequestFactory getRequestFactory() {
+        return requestFactory;
     }
 
     public Files files() {
@@ -29,9 +36,11 @@ public class Drive {
     }
 
     public static class Builder {
+        private final HttpTransport transport;
         private final GoogleAccountCredential credential;
 
         public Builder(HttpTransport transport, JsonFactory jsonFactory, HttpRequestInitializer initializer) {
+            this.transport = transport;
             this.credential = (GoogleAccountCredential) initializer;
         }
 
@@ -43,7 +52,7 @@ public class Drive {
             java.io.File folder = new java.io.File(credential.getContext().getFilesDir(),
                     "drive/" + credential.getSelectedAccount().name);
             folder.mkdirs();
-            return new Drive(folder);
+            return new Drive(folder, transport.createRequestFactory(credential));
         }
     }
 

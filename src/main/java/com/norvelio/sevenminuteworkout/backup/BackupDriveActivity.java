@@ -3,7 +3,6 @@ package com.norvelio.sevenminuteworkout.backup;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -189,9 +188,7 @@ public class BackupDriveActivity extends AppCompatActivity {
                             // This is the app's private database path under the data directory,
                             // for example
                             // /data/data/com.norvelio.sevenminuteworkout/databases/sevenminuteworkout.db.
-                            File dbFile = new File(Environment.getDataDirectory()
-                                    + "/data/com.norvelio.sevenminuteworkout/databases"
-                                    + "/" + "sevenminuteworkout.db");
+                            File dbFile = getDatabasePath("sevenminuteworkout.db");
                             // The first argument is the file identifier from createBackupFile.
                             // "SevenMinuteWorkout.db" is the name the backup is given.
                             driveManager.saveFile(task.getResult(), "SevenMinuteWorkout.db", dbFile)
