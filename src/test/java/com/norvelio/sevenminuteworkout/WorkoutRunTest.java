@@ -55,12 +55,7 @@ public class WorkoutRunTest extends AppTest {
         for (int i = 0; i < seconds; i++) ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
-    @Test
-    public void workoutRunsExercisesAndRestsAndIsSavedAtTheEnd() {
-        WeightLog.WeightLogDao.insertWeight(app, 80);
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        int widgetId = widgets.createWidget(WidgetWeightProvider.class, R.layout.widget_weight);
-
+    private static ActivityMain mainWithFiveSecondIntervals() {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.optionsIcon).performClick();
@@ -68,7 +63,37 @@ public class WorkoutRunTest extends AppTest {
         for (int i = 0; i < 5; i++) durations.findViewById(R.id.amrap_decrement).performClick();
         durations.findViewById(R.id.emom_decrement).performClick();
         durations.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return main;
+    }
 
+    /** Starts the workout from the pre-workout screen, as its start button does. */
+    private ServiceTimer start(ActivityMain main) {
+        main.findViewById(R.id.backButton).performClick();
+        ActivityPreWorkout pre = startedBy(main, ActivityPreWorkout.class).get();
+        pre.findViewById(R.id.startButton).performClick();
+        Intent start = shadowOf(app).getNextStartedService();
+        return Robolectric.buildService(ServiceTimer.class, start).create().startCommand(0, 1).get();
+    }
+
+    @Test
+    public void recoveryBlockAfterTheWorkoutDoesNotChangeWhatIsSaved() {
+        ActivityMain main = mainWithFiveSecondIntervals();
+        main.findViewById(R.id.checkBoxOne).performClick();
+        start(main);
+        // Get ready, the workout, get ready again, then 9 exercises of 20 s with rests of 5 s.
+        seconds(10 + 125 + 10 + 9 * 20 + 8 * 5 + 1);
+        WorkoutLog log = (WorkoutLog) WorkoutLog.WorkoutLogDao.getAll(app).get(0);
+        assertEquals(13 * 5 + 12 * 5, log.getDuration());
+        assertEquals(13, log.getExercisesCompleted());
+    }
+
+    @Test
+    public void workoutRunsExercisesAndRestsAndIsSavedAtTheEnd() {
+        WeightLog.WeightLogDao.insertWeight(app, 80);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int widgetId = widgets.createWidget(WidgetWeightProvider.class, R.layout.widget_weight);
+
+        ActivityMain main = mainWithFiveSecondIntervals();
         main.findViewById(R.id.backButton).performClick();
         ActivityPreWorkout pre = startedBy(main, ActivityPreWorkout.class).get();
         RecyclerView list = pre.findViewById(R.id.exerciseList);
