@@ -70,10 +70,6 @@ class AHBottomNavigation(context: Context, attrs: AttributeSet?) : LinearLayout(
         refresh()
     }
 
-    fun getItem(position: Int): AHBottomNavigationItem = items[position]
-
-    fun getItemsCount(): Int = items.size
-
     private fun refresh() {
         for (i in 0 until childCount) {
             val tab = getChildAt(i) as TextView

@@ -117,7 +117,8 @@ public class ProfileDashboardTest extends AppTest {
         HistoryStatsSheet sheet = (HistoryStatsSheet) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HistoryStatsSheet).findFirst().orElse(null);
         assertNotNull(sheet);
-        assertEquals("7 min", ((com.norvelio.sevenminuteworkout.views.RowViewBottomSheetStats) sheet.getView().findViewById(R.id.row_total_time)).getValue());
+        ViewGroup totalTime = sheet.getView().findViewById(R.id.row_total_time);
+        assertEquals("7 min", ((TextView) totalTime.getChildAt(2)).getText().toString());
 
         clickDay(row(cards, 2).itemView, CalendarDay.from(other));
         assertEquals(main.getString(R.string.noWorkoutsForDay), ShadowToast.getTextOfLatestToast());

@@ -38,7 +38,6 @@ public class LineChart extends View {
     public YAxis getAxisLeft() { return axisLeft; }
     public YAxis getAxisRight() { return axisRight; }
     public Legend getLegend() { return legend; }
-    public LineData getData() { return data; }
 
     public void setData(LineData data) { this.data = data; }
     public void setNoDataText(String text) { noDataText = text; }

@@ -8,9 +8,6 @@ public class AxisBase {
     private boolean drawGridLines = true;
 
     public int getTextColor() { return textColor; }
-    public float getTextSize() { return textSize; }
-    public boolean isDrawAxisLineEnabled() { return drawAxisLine; }
-    public boolean isDrawGridLinesEnabled() { return drawGridLines; }
     public void setTextColor(int color) { textColor = color; }
     public void setTextSize(float size) { textSize = size; }
     public void setDrawAxisLine(boolean enabled) { drawAxisLine = enabled; }

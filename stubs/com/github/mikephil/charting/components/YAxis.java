@@ -10,7 +10,6 @@ public class YAxis extends AxisBase {
     private boolean drawLabels = true;
     private int gridColor;
 
-    public YAxisValueFormatter getValueFormatter() { return formatter; }
     public void setValueFormatter(YAxisValueFormatter formatter) { this.formatter = formatter; }
     public void setDrawLabels(boolean enabled) { drawLabels = enabled; }
     public void setGridColor(int color) { gridColor = color; }

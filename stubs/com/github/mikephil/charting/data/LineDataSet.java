@@ -7,7 +7,6 @@ import java.util.List;
 
 public class LineDataSet {
     private final List<Entry> entries;
-    private final String label;
     private int color;
     private float lineWidth = 1f;
     private float circleRadius = 4f;
@@ -15,11 +14,9 @@ public class LineDataSet {
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     public List<Entry> getEntries() { return entries; }
-    public String getLabel() { return label; }
     public int getColor() { return color; }
     public float getLineWidth() { return lineWidth; }
     public float getCircleRadius() { return circleRadius; }

@@ -64,10 +64,6 @@ public class BmiIndicatior extends View {
         this.maxSpeed = maxSpeed;
     }
 
-    public double getBMI() {
-        return bmi;
-    }
-
     public void setBMI(double bmi) {
         this.bmi = Math.max(0, Math.min(bmi, maxSpeed));
         invalidate();

@@ -36,8 +36,4 @@ public class RowViewInformation extends LinearLayout {
         valueView.setText(value);
         valueView.setTypeface(null, emphasized ? Typeface.BOLD : Typeface.NORMAL);
     }
-
-    public String getValue() {
-        return valueView.getText().toString();
-    }
 }

@@ -29,10 +29,6 @@ public class CircleView extends View {
         arc.setColor(REST_COLOR);
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     public void setProgress(float progress) {
         this.progress = progress;
         invalidate();
