@@ -1,28 +1,10 @@
 package events;
 
 /**
- * An exercise has started, with its video and length in seconds.
+ * An exercise has started.
  */
-public class ExerciseStartedEvent {
-    private final int videoId;
-    private final int duration;
-    private final String exerciseName;
-
+public class ExerciseStartedEvent extends PhaseStartedEvent {
     public ExerciseStartedEvent(int videoId, int duration, String exerciseName) {
-        this.videoId = videoId;
-        this.duration = duration;
-        this.exerciseName = exerciseName;
-    }
-
-    public int getVideoId() {
-        return videoId;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public String getExerciseName() {
-        return exerciseName;
+        super(videoId, duration, exerciseName);
     }
 }
