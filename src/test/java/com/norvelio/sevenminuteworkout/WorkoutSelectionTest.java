@@ -64,9 +64,10 @@ public class WorkoutSelectionTest extends AppTest {
     }
 
     private static void chooseFromMenu(RecyclerView list, int position, int itemId) {
-        // Lets a reload of the list settle first, so the row's position is current.
+        // Lets a reload of the list settle first, so the row's position is current. The menu is
+        // opened and used in the same turn, so a reload from the loader cannot land in between.
         waitFor(() -> row(list, position).getAdapterPosition() == position && !list.hasPendingAdapterUpdates());
-        clickInRow(list, position, R.id.menuButton);
+        row(list, position).itemView.findViewById(R.id.menuButton).performClick();
         ShadowPopupMenu popup = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
         popup.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(itemId));
         ShadowLooper.idleMainLooper();
