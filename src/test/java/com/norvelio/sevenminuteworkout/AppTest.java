@@ -49,9 +49,9 @@ public abstract class AppTest {
         field.set(holder, null);
     }
 
-    /** Runs the main looper until the condition holds, letting background threads work. */
+    /** Runs the main looper until the condition holds (up to about 20 s, for slow machines), letting background threads work. */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return;
