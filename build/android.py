@@ -178,17 +178,16 @@ def main():
         name = os.path.basename(aar)[:-4]
         folder = os.path.join(work, name)
         stamp = os.path.join(folder, ".done")
+        unpacked = os.path.join(folder, "aar")
         renames = next((r for k, r in JETIFY.items() if name.startswith(k)), None)
         if not os.path.exists(stamp):
             shutil.rmtree(folder, ignore_errors=True)
             with zipfile.ZipFile(aar) as z:
-                z.extractall(os.path.join(folder, "aar"))
-            unpacked = os.path.join(folder, "aar")
+                z.extractall(unpacked)
             res = os.path.join(unpacked, "res")
             if os.path.isdir(res) and os.listdir(res):
                 fix_resources(res, os.path.join(folder, "res"), find_macros(res))
             open(stamp, "w").close()
-        unpacked = os.path.join(folder, "aar")
         jars = [os.path.join(unpacked, "classes.jar")]
         libs = os.path.join(unpacked, "libs")
         if os.path.isdir(libs):

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.norvelio.sevenminuteworkout.activities.ActivityCreateCustomWorkout;
 import com.norvelio.sevenminuteworkout.activities.ActivityCustomWorkoutExerciseReorder;
 import com.norvelio.sevenminuteworkout.activities.ActivityExerciseVideo;
@@ -139,8 +138,7 @@ public class WorkoutSelectionTest extends AppTest {
 
         chooseFromMenu(list(selector), 14, R.id.menuDelete);
         assertEquals(13, workouts().size());
-        Snackbar.SnackbarLayout bar = findSnackbar(selector);
-        bar.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        selector.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(14, workouts().size());
     }
@@ -157,19 +155,5 @@ public class WorkoutSelectionTest extends AppTest {
         clickInRow(photos, 0, R.id.button_open);
         ActivityExerciseVideo video = startedBy(overview, ActivityExerciseVideo.class).get();
         assertEquals("X crunches", video.getSupportActionBar().getTitle().toString());
-    }
-
-    private static Snackbar.SnackbarLayout findSnackbar(Activity activity) {
-        Snackbar.SnackbarLayout[] found = {null};
-        find(activity.getWindow().getDecorView(), found);
-        return found[0];
-    }
-
-    private static void find(android.view.View view, Snackbar.SnackbarLayout[] found) {
-        if (view instanceof Snackbar.SnackbarLayout) found[0] = (Snackbar.SnackbarLayout) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) find(group.getChildAt(i), found);
-        }
     }
 }

@@ -255,7 +255,7 @@ class ActivityMain : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
      */
     (fm: FragmentManager?) :
         FragmentPagerAdapter(fm!!) {
-        // Must equal the number of positions handled in q. Any other position throws.
+        // Must equal the number of positions handled in getItem. Any other position throws.
         override fun getCount(): Int {
             return TABS_COUNT
         }
