@@ -1,6 +1,7 @@
 /*
  * Small replacement for AHBottomNavigation (not served by the package registries): a row of tabs
- * built from a menu; a tap selects the tab and reports its position to the listener.
+ * built from a menu, each icon tinted like its title; a tap selects the tab and reports its
+ * position to the listener.
  */
 package com.aurelhubert.ahbottomnavigation
 
@@ -63,7 +64,7 @@ class AHBottomNavigation(context: Context, attrs: AttributeSet?) : LinearLayout(
             addView(TextView(context).apply {
                 text = item.title
                 gravity = Gravity.CENTER
-                setCompoundDrawablesWithIntrinsicBounds(null, item.drawable, null, null)
+                setCompoundDrawablesWithIntrinsicBounds(null, item.drawable?.mutate(), null, null)
                 setOnClickListener { currentItem = position }
             }, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         }
@@ -73,8 +74,10 @@ class AHBottomNavigation(context: Context, attrs: AttributeSet?) : LinearLayout(
     private fun refresh() {
         for (i in 0 until childCount) {
             val tab = getChildAt(i) as TextView
+            val color = if (i == currentItem) accentColor else inactiveColor
             tab.isSelected = i == currentItem
-            tab.setTextColor(if (i == currentItem) accentColor else inactiveColor)
+            tab.setTextColor(color)
+            tab.compoundDrawables[1]?.setTint(color)
         }
     }
 }

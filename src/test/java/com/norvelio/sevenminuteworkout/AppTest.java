@@ -13,6 +13,8 @@ import androidx.work.WorkManager;
 
 import app.rater.RateManager;
 
+import static org.junit.Assert.assertTrue;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -76,6 +78,25 @@ public abstract class AppTest {
             throw new AssertionError("No row at " + position);
         }
         return holder;
+    }
+
+    /** Lays the view out at a phone's size (1080 x 1920) and checks that each control has room inside it. */
+    protected static void assertRoom(View root, int... ids) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        for (int id : ids) {
+            View view = root.findViewById(id);
+            int left = 0;
+            int top = 0;
+            for (View v = view; v != root; v = (View) v.getParent()) {
+                left += v.getLeft();
+                top += v.getTop();
+            }
+            String name = root.getResources().getResourceEntryName(id);
+            assertTrue(name + " has no room", view.getWidth() > 0 && view.getHeight() > 0);
+            assertTrue(name + " is off screen", left >= 0 && left + view.getWidth() <= root.getWidth() && top + view.getHeight() <= root.getHeight());
+        }
     }
 
     /** Clicks a view of a list row. */

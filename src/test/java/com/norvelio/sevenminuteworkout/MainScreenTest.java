@@ -120,6 +120,7 @@ public class MainScreenTest extends AppTest {
 
         activity.findViewById(R.id.optionsIcon).performClick();
         AlertDialog durations = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertRoom(durations.getWindow().getDecorView(), R.id.amrap_decrement, R.id.amrap_increment, R.id.emom_decrement, R.id.emom_increment);
         for (int i = 0; i < 5; i++) durations.findViewById(R.id.amrap_decrement).performClick();
         durations.findViewById(R.id.emom_decrement).performClick();
         durations.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -151,6 +152,10 @@ public class MainScreenTest extends AppTest {
             ViewGroup rater = activity.findViewById(R.id.raterContainer);
             boolean shown = rater.getVisibility() == View.VISIBLE && rater.getChildCount() > 0;
             assertEquals("launch " + launchNumber, launchNumber == 3, shown);
+            if (shown) {
+                assertEquals(activity.getString(R.string.rater_enjoy_title), ((TextView) rater.findViewById(R.id.tvTitle)).getText().toString());
+                assertRoom(rater, R.id.tvTitle, R.id.btnPositive, R.id.btnNegative);
+            }
             controller.pause().stop().destroy();
         }
     }

@@ -81,6 +81,7 @@ public class RemindersTest extends AppTest {
     public void addedReminderIsListedAndSwitchingItOffCancelsItsAlarm() {
         addReminderAt730();
         String time = ((TextView) row(list, 0).itemView.findViewById(R.id.text_time)).getText().toString();
+        assertRoom(row(list, 0).itemView, R.id.button_edit, R.id.button_delete, R.id.switch_enabled, R.id.checkbox_day_6);
         assertEquals(true, time.contains("7:30"));
         List<ShadowAlarmManager.ScheduledAlarm> alarms = reminderAlarms();
         assertEquals(1, alarms.size());

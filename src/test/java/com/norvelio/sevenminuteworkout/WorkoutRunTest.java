@@ -100,6 +100,7 @@ public class WorkoutRunTest extends AppTest {
         // 13 exercises with a rest row between each two.
         assertEquals(25, list.getAdapter().getItemCount());
         assertEquals("X crunches", ((TextView) row(list, 0).itemView.findViewById(R.id.name)).getText().toString());
+        assertRoom(row(list, 0).itemView, R.id.position, R.id.image, R.id.name, R.id.reps);
 
         pre.findViewById(R.id.startButton).performClick();
         Intent start = shadowOf(app).getNextStartedService();

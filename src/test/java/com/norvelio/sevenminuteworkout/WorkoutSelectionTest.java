@@ -103,6 +103,7 @@ public class WorkoutSelectionTest extends AppTest {
         ((EditText) create.findViewById(R.id.workoutNameInput)).setText("Mine");
         RecyclerView pick = create.findViewById(R.id.exerciseList);
         for (int position : new int[]{2, 0, 1}) clickInRow(pick, position, R.id.row);
+        assertRoom(row(pick, 0).itemView, R.id.name, R.id.info);
         create.findViewById(R.id.saveButton).performClick();
         assertTrue(create.isFinishing());
         shadowOf(selector).receiveResult(createIntent, shadowOf(create).getResultCode(), null);
@@ -115,6 +116,7 @@ public class WorkoutSelectionTest extends AppTest {
         chooseFromMenu(list(selector), 14, R.id.menuEditExerciseOrder);
         ActivityCustomWorkoutExerciseReorder reorder = startedBy(selector, ActivityCustomWorkoutExerciseReorder.class).get();
         RecyclerView order = reorder.findViewById(R.id.exerciseList);
+        assertRoom(row(order, 0).itemView, R.id.name, R.id.delete);
         ItemTouchHelperCallback callback = new ItemTouchHelperCallback();
         callback.setListener((app.dashboard.ItemTouchListener) order.getAdapter());
         callback.onMove(order, row(order, 0), row(order, 1));
@@ -151,6 +153,7 @@ public class WorkoutSelectionTest extends AppTest {
         RecyclerView photos = overview.findViewById(R.id.rvWorkoutOverview);
         // 13 exercises and the 12 rests between them.
         assertEquals(25, photos.getAdapter().getItemCount());
+        assertRoom(overview.getWindow().getDecorView(), R.id.overview_tvName, R.id.rvWorkoutOverview);
         assertEquals("8:30", ((TextView) overview.findViewById(R.id.overview_tvDuration)).getText().toString().replaceAll("[^0-9:]", ""));
         clickInRow(photos, 0, R.id.button_open);
         ActivityExerciseVideo video = startedBy(overview, ActivityExerciseVideo.class).get();

@@ -26,6 +26,7 @@ public class BmiIndicatior extends View {
     private final Paint needlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
+    private final float dp;
     private LabelConverter labelConverter;
     private double majorTickStep = 10d;
     private int minorTicks;
@@ -34,13 +35,16 @@ public class BmiIndicatior extends View {
 
     public BmiIndicatior(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // Sizes are in dp, so the labels keep their room on the arc at every screen density.
+        dp = getResources().getDisplayMetrics().density;
         arcPaint.setStyle(Paint.Style.STROKE);
-        arcPaint.setStrokeWidth(8f);
+        arcPaint.setStrokeWidth(3 * dp);
         arcPaint.setColor(Color.GRAY);
-        needlePaint.setStrokeWidth(6f);
+        needlePaint.setStrokeWidth(2 * dp);
         needlePaint.setColor(Color.parseColor("#E6691F"));
         textPaint.setColor(Color.DKGRAY);
-        textPaint.setTextSize(24f);
+        textPaint.setTextSize(11 * getResources().getDisplayMetrics().scaledDensity);
+        textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     /** The gauge text of the value, one decimal in the app's locale. */
@@ -71,24 +75,25 @@ public class BmiIndicatior extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float radius = Math.min(getWidth() / 2f, getHeight()) - 16f;
+        float radius = Math.min(getWidth() / 2f, getHeight()) - 6 * dp;
         float cx = getWidth() / 2f;
-        float cy = getHeight() - 8f;
+        float cy = getHeight() - 3 * dp;
         oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
         canvas.drawArc(oval, 180, 180, false, arcPaint);
         double minorStep = majorTickStep / (minorTicks + 1);
         for (double value = 0; value <= maxSpeed + 1e-9; value += minorStep) {
             double angle = Math.PI * (1 - value / maxSpeed);
             boolean major = Math.abs(value / majorTickStep - Math.round(value / majorTickStep)) < 1e-6;
-            float inner = radius - (major ? 24f : 12f);
+            float inner = radius - (major ? 8 : 4) * dp;
             canvas.drawLine(cx + (float) (Math.cos(angle) * inner), cy - (float) (Math.sin(angle) * inner),
                     cx + (float) (Math.cos(angle) * radius), cy - (float) (Math.sin(angle) * radius), arcPaint);
             if (major && labelConverter != null) {
                 String label = labelConverter.getLabel(value, Math.min(value + majorTickStep, maxSpeed));
-                canvas.drawText(label, cx + (float) (Math.cos(angle) * (inner - 30f)), cy - (float) (Math.sin(angle) * (inner - 30f)), textPaint);
+                float labelRadius = inner - 12 * dp;
+                canvas.drawText(label, cx + (float) (Math.cos(angle) * labelRadius), cy - (float) (Math.sin(angle) * labelRadius), textPaint);
             }
         }
         double angle = Math.PI * (1 - bmi / maxSpeed);
-        canvas.drawLine(cx, cy, cx + (float) (Math.cos(angle) * (radius - 30f)), cy - (float) (Math.sin(angle) * (radius - 30f)), needlePaint);
+        canvas.drawLine(cx, cy, cx + (float) (Math.cos(angle) * (radius - 10 * dp)), cy - (float) (Math.sin(angle) * (radius - 10 * dp)), needlePaint);
     }
 }
