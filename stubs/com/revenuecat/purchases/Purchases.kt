@@ -1,7 +1,8 @@
 /*
- * Stand-in for the RevenueCat purchases SDK: no store is reached. It answers unpaid: no offering is
- * for sale, a purchase fails and a restore finds no entitlement. Only a test's own call to
- * grantEntitlement (standing in for a purchase made in the store) makes an entitlement active.
+ * Stand-in for the RevenueCat purchases SDK: no store is reached. It answers unpaid: it offers one
+ * lifetime package at a placeholder price, but a purchase fails and a restore finds no entitlement.
+ * Only a test's own call to grantEntitlement (standing in for a purchase made in the store) makes
+ * an entitlement active.
  */
 package com.revenuecat.purchases
 
@@ -68,7 +69,7 @@ fun Purchases.getCustomerInfoWith(
 fun Purchases.getOfferingsWith(
     onError: (PurchasesError) -> Unit = {},
     onSuccess: (Offerings) -> Unit
-) = onSuccess(Offerings(null))
+) = onSuccess(Offerings(Offering(Package("lifetime", StoreProduct(Price("$4.99"))))))
 
 fun Purchases.purchasePackageWith(
     activity: Activity,

@@ -146,8 +146,8 @@ public class WorkoutLog implements Parcelable {
         }
 
         /**
-         * The cursor is always closed here, including on failure, so callers cannot read from it
-         * afterwards. An IllegalStateException while reading is recorded to Crashlytics and
+         * The cursor stays open: its owner closes it, and a loader's cursor keeps watching for
+         * changes. An IllegalStateException while reading is recorded to Crashlytics and
          * swallowed, and the rows read so far are returned. An empty cursor gives null.
          */
         public static ArrayList listFromCursor(Cursor cursor) {
@@ -162,10 +162,6 @@ public class WorkoutLog implements Parcelable {
 
             } catch (IllegalStateException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
-            } finally {
-                if (cursor != null && !cursor.isClosed()) {
-                    cursor.close();
-                }
             }
 
             return list;

@@ -10,6 +10,9 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -81,6 +84,8 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void eachMenuItemStartsItsScreen() {
+        // As on Android, starting a screen that the manifest does not declare fails.
+        shadowOf(app).checkActivities(true);
         ActivityMain activity = launch();
         int[] items = {R.id.actionSettings, R.id.actionPremium, R.id.actionReminders};
         Class<?>[] screens = {ActivitySettings.class, ActivityPremium.class, ActivityReminders.class};
@@ -155,8 +160,24 @@ public class MainScreenTest extends AppTest {
             if (shown) {
                 assertEquals(activity.getString(R.string.rater_enjoy_title), ((TextView) rater.findViewById(R.id.tvTitle)).getText().toString());
                 assertRoom(rater, R.id.tvTitle, R.id.btnPositive, R.id.btnNegative);
+                rateWithoutAStoreApp(activity, rater);
             }
             controller.pause().stop().destroy();
         }
+    }
+
+    /** Yes, then Rate: with no store app to take the store link, the store's web page opens in the browser. */
+    private void rateWithoutAStoreApp(ActivityMain activity, ViewGroup rater) {
+        shadowOf(app).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app.getPackageName()));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        rater.findViewById(R.id.btnPositive).performClick();
+        rater.findViewById(R.id.btnPositive).performClick();
+        assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
+        assertEquals(View.GONE, rater.getVisibility());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,17 +18,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.norvelio.sevenminuteworkout.activities.ActivityMain;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import app.data.WeightLog;
 import app.data.WorkoutLog;
@@ -39,11 +43,13 @@ import app.fragment.WorkoutsFragment;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDashboardTest extends AppTest {
 
+    private ActivityController<ActivityMain> controller;
     private ActivityMain main;
 
     private ActivityMain openProfileTab() {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        main = controller.get();
         ShadowLooper.idleMainLooper();
         MainScreenTest.selectTab(main, 1);
         return main;
@@ -95,17 +101,43 @@ public class ProfileDashboardTest extends AppTest {
         assertEquals("78.5", text(cards, 1, R.id.titleText));
     }
 
-    @Test
-    public void aDayWithAWorkoutOpensItsStatsAndADayWithoutOneShowsTheToast() {
+    private void filledProfile() {
         WeightLog.WeightLogDao.insertWeight(app, 80);
         new app.util.SettingsStore(app).setHeight(180);
         new app.util.SettingsStore(app).setUserFilledProfile(true);
+    }
+
+    /** Saves a finished workout of today, as the timer service does at the end. */
+    private void saveWorkout() {
         WorkoutLog log = new WorkoutLog();
         log.setWorkoutId(1);
         log.setDuration(420);
         log.setExercisesCompleted(13);
         log.setTimestamp(System.currentTimeMillis());
         WorkoutLog.WorkoutLogDao.insert(app, log);
+    }
+
+    @Test
+    public void aWorkoutFinishedWhileTheDashboardIsShownMarksItsDayOnReturn() {
+        filledProfile();
+        openProfileTab();
+        RecyclerView cards = dashboard();
+        CalendarDay today = CalendarDay.from(Calendar.getInstance());
+        // The timer screen comes to the front, and the workout is saved at its end.
+        controller.pause().stop();
+        saveWorkout();
+        controller.restart().start().resume();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            CharSequence day = ((TextView) findDay(row(cards, 2).itemView, today)).getText();
+            return day instanceof Spanned && ((Spanned) day).getSpans(0, day.length(), DotSpan.class).length > 0;
+        });
+    }
+
+    @Test
+    public void aDayWithAWorkoutOpensItsStatsAndADayWithoutOneShowsTheToast() {
+        filledProfile();
+        saveWorkout();
 
         openProfileTab();
         RecyclerView cards = dashboard();

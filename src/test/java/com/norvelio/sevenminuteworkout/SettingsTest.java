@@ -3,6 +3,7 @@ package com.norvelio.sevenminuteworkout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,9 +159,30 @@ public class SettingsTest extends AppTest {
         TextView buy = premium.findViewById(R.id.startButton);
         assertNotEquals(premium.getString(R.string.msg_premium_active), buy.getText().toString());
         premium.findViewById(R.id.actionButton).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(premium.getString(R.string.msg_purchases_restored), ShadowToast.getTextOfLatestToast());
+        assertNotEquals(View.VISIBLE, premium.findViewById(R.id.progressBar).getVisibility());
         assertFalse(premium.isPremium());
+    }
+
+    @Test
+    public void buyWhileUnpaidReachesTheStoreWhichRefusesAndTheAppStaysUnpaid() {
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.actionPremium);
+        ActivityPremium premium = startedBy(main, ActivityPremium.class).get();
+        premium.findViewById(R.id.startButton).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        android.app.AlertDialog error = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("The store is not available in this build", shadowOf(error).getMessage().toString());
+        assertNotEquals(View.VISIBLE, premium.findViewById(R.id.progressBar).getVisibility());
+        // The main screen's menu is still the unpaid one, with its premium item.
+        android.view.Menu menu = new android.widget.PopupMenu(main, new View(main)).getMenu();
+        main.onCreateOptionsMenu(menu);
+        assertNotNull(menu.findItem(R.id.actionPremium));
     }
 
     /** Opens the backup screen from settings and signs in with the local account. */

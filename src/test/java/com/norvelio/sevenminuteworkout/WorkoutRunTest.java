@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -134,6 +135,10 @@ public class WorkoutRunTest extends AppTest {
 
         seconds(5 + 11 * 10);
         assertTrue(timer.isFinishing());
+        // The service stops itself; Android destroys it once the finished timer screen unbinds.
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
         List<?> logs = WorkoutLog.WorkoutLogDao.getAll(app);
         assertEquals(1, logs.size());
         WorkoutLog log = (WorkoutLog) logs.get(0);

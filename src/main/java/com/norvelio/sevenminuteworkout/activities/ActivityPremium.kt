@@ -107,11 +107,13 @@ class ActivityPremium : BaseActivity() {
         Purchases.sharedInstance.restorePurchasesWith({ error ->
             run {
                 showAlertDialog(this, error.message)
+                binding.progressBar.hide()
             }
 
         }) {
             EventBus.getDefault().post(PremiumEvent())
             NetworkUtils.showToast(this, StringRes.msg_purchases_restored)
+            binding.progressBar.hide()
         }
     }
 

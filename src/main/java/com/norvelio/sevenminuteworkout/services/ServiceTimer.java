@@ -211,11 +211,13 @@ public class ServiceTimer extends Service {
                 saveWorkoutResult();
                 EventBus.getDefault().post(new WorkoutStoppedEvent());
                 running = false;
+                stopSelf();
             }
         } else if (serviceAction == ACTION_RECOVERY) {
             saveWorkoutResult();
             EventBus.getDefault().post(new WorkoutStoppedEvent());
             running = false;
+            stopSelf();
         } else if (serviceAction == ACTION_WARM_UP) {
             setAction(ACTION_SEVEN_MINUTE);
             startPrepareTimer();
