@@ -1,5 +1,6 @@
 package notification;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -25,10 +26,15 @@ public final class TimerNotificationBuilder {
     }
 
     public static Notification build(Context context) {
+        return build(context, ActivityTimer.class);
+    }
+
+    /** The same notification, whose tap returns to the given timer screen. */
+    public static Notification build(Context context, Class<? extends Activity> timerScreen) {
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                 context.getString(StringRes.noti_channel_workout), NotificationManager.IMPORTANCE_LOW));
-        Intent intent = new Intent(context, ActivityTimer.class)
+        Intent intent = new Intent(context, timerScreen)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -30,6 +30,9 @@ public class SettingsStore {
     private static final String KEY_SOUND_ENABLED = "sound_enabled";
     private static final String KEY_SPEECH_ENABLED = "speech_enabled";
     private static final String KEY_TICK_SOUND_ENABLED = "tick_sound_enabled";
+    private static final String KEY_PIN = "pin_code";
+    private static final String KEY_DONE_PHRASE = "done_phrase_index";
+    private static final String KEY_PURCHASE_STATUS = "purchase_status";
 
     private final SharedPreferences prefs;
 
@@ -190,5 +193,28 @@ public class SettingsStore {
 
     public void setTickSoundEnabled(boolean enabled) {
         prefs.edit().putBoolean(KEY_TICK_SOUND_ENABLED, enabled).apply();
+    }
+
+    /** The four-digit PIN of the PIN screen; empty until one is saved. */
+    public String getSavedPin() {
+        return prefs.getString(KEY_PIN, "");
+    }
+
+    public void savePin(String pin) {
+        prefs.edit().putString(KEY_PIN, pin).apply();
+    }
+
+    /** Which of the five "workout done" phrases the interval timer speaks next. */
+    public int getDonePhraseIndex() {
+        return prefs.getInt(KEY_DONE_PHRASE, 1);
+    }
+
+    public void setDonePhraseIndex(int index) {
+        prefs.edit().putInt(KEY_DONE_PHRASE, index).apply();
+    }
+
+    /** The purchase status that the older no-ads screen stores after a purchase. */
+    public void setPurchaseStatus(int status) {
+        prefs.edit().putInt(KEY_PURCHASE_STATUS, status).apply();
     }
 }

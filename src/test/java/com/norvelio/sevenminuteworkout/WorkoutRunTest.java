@@ -52,11 +52,11 @@ public class WorkoutRunTest extends AppTest {
         return ((TextView) timer.findViewById(R.id.counterText)).getText().toString();
     }
 
-    private static void seconds(int seconds) {
+    static void seconds(int seconds) {
         for (int i = 0; i < seconds; i++) ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
-    private static ActivityMain mainWithFiveSecondIntervals() {
+    static ActivityMain mainWithFiveSecondIntervals() {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.optionsIcon).performClick();

@@ -13,17 +13,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.common.core.ads.InterstitialAdHelper;
-import app.common.core.events.ExerciseEvent;
-import app.common.core.events.FinishEvent;
-import app.common.core.events.RestEvent;
-import app.common.core.events.TimerUpdateEvent;
-import app.common.core.model.Workout;
+import app.data.Workout;
+
+import base.BaseActivity;
+
+import events.ExerciseStartedEvent;
+import events.RestStartedEvent;
+import events.WorkoutProgressEvent;
+import events.WorkoutStoppedEvent;
 
 import com.norvelio.sevenminuteworkout.R;
+import com.norvelio.sevenminuteworkout.ads.AdInterstitial;
 import com.norvelio.sevenminuteworkout.services.ServiceIntervalTimer;
-import com.norvelio.sevenminuteworkout.views.progressview.CircleProgressHelper;
 import com.norvelio.sevenminuteworkout.views.progressview.CircleView;
+
+import progress.CircleProgressWrapper;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.Locale;
@@ -47,15 +51,15 @@ public class ActivityIntervalTimer extends BaseActivity implements
             tvCurrentExercise,
             tvRestWork,
             tvTime;
-    private CircleProgressHelper circleProgress;
+    private CircleProgressWrapper circleProgress;
 
     private ServiceIntervalTimer timerService;
     private boolean serviceBound;
 
-    private InterstitialAdHelper interstitialAds;
+    private AdInterstitial interstitialAds;
 
     private void initViews() {
-        circleProgress = new CircleProgressHelper(
+        circleProgress = new CircleProgressWrapper(
                 (CircleView) findViewById(R.id.circleProgress));
 
         tvCurrentExercise = (TextView) findViewById(R.id.tv_currentExercise);
@@ -108,7 +112,7 @@ public class ActivityIntervalTimer extends BaseActivity implements
                             // it does not keep counting.
                             stopService(new Intent(ActivityIntervalTimer.this, ServiceIntervalTimer.class));
                             if (!isPremium()) {
-                                interstitialAds.showAd();
+                                interstitialAds.showAd(false);
                             }
                         }
                     })
@@ -152,9 +156,9 @@ public class ActivityIntervalTimer extends BaseActivity implements
         // activity is stopped.
         EventBus.getDefault().register(this);
 
-        interstitialAds = new InterstitialAdHelper(this);
+        interstitialAds = new AdInterstitial(this, this);
         if (!isPremium()) {
-            interstitialAds.loadAd();
+            interstitialAds.loadAd(false);
         }
     }
 
@@ -165,9 +169,9 @@ public class ActivityIntervalTimer extends BaseActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventExercise(ExerciseEvent event) {
-        circleProgress.setDuration(event.getDuration());
-        circleProgress.setRunning(true);
+    public void onEventExercise(ExerciseStartedEvent event) {
+        circleProgress.startCountdown(event.getDuration());
+        circleProgress.resume();
 
         tvRestWork.setText(getString(R.string.interval_timer_work));
         tvRestWork.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -180,14 +184,14 @@ public class ActivityIntervalTimer extends BaseActivity implements
      * register. Removing it afterwards keeps it from closing the next timer screen that registers.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEventFinish(FinishEvent event) {
+    public void onEventFinish(WorkoutStoppedEvent event) {
         finish();
         EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventRest(RestEvent event) {
-        circleProgress.setDuration(event.getDuration());
+    public void onEventRest(RestStartedEvent event) {
+        circleProgress.startCountdown(event.getDuration());
         tvRestWork.setText(getString(R.string.interval_timer_rest));
         tvRestWork.setTextColor(getResources().getColor(R.color.green));
 
@@ -195,13 +199,13 @@ public class ActivityIntervalTimer extends BaseActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventTimerUpdate(TimerUpdateEvent event) {
+    public void onEventTimerUpdate(WorkoutProgressEvent event) {
 
-        tvCurrentTime.setText(Workout.TimeFormatter.format(event.getElapsedTime(), event.getTotalTime()));
+        tvCurrentTime.setText(Workout.WorkoutFormat.formatTimerProgress(event.getElapsedSeconds(), event.getTotalSeconds()));
 
         // The index is zero-based; index 0 of 12 intervals shows "1/12".
-        tvCurrentExercise.setText(String.format(Locale.getDefault(), "%d/%d", event.getCurrentIntervalIndex() + 1, event.getIntervalCount()));
-        tvTime.setText(String.valueOf(event.getRemaining()));
+        tvCurrentExercise.setText(String.format(Locale.getDefault(), "%d/%d", event.getExerciseIndex() + 1, event.getExerciseCount()));
+        tvTime.setText(String.valueOf(event.getSecondsRemaining()));
 
     }
 

@@ -8,7 +8,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.core.prefs.PreferenceHelper;
+import app.util.SettingsStore;
+
+import base.BaseActivity;
 
 import com.norvelio.sevenminuteworkout.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -160,7 +162,7 @@ public class ActivityPinCode extends BaseActivity implements View.OnClickListene
             if (getIntent().getIntExtra("pinReason", 0) == 52) {
                 //pin mode requested
                 //check against saved pin
-                if (new PreferenceHelper(this).getSavedPin().equalsIgnoreCase(pinBuffer.toString())) {
+                if (new SettingsStore(this).getSavedPin().equalsIgnoreCase(pinBuffer.toString())) {
                     setResult(RESULT_OK);
                     finish();
                 } else {
@@ -171,7 +173,7 @@ public class ActivityPinCode extends BaseActivity implements View.OnClickListene
 
             if (getIntent().getIntExtra("pinReason", 0) == 51) {
                 //save pin mode requested
-                new PreferenceHelper(this).savePin(pinBuffer.toString());
+                new SettingsStore(this).savePin(pinBuffer.toString());
                 setResult(RESULT_OK);
                 finish();
             }

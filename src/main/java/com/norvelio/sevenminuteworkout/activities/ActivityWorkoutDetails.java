@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.transition.TransitionInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -17,26 +18,29 @@ import androidx.core.util.Pair;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.adapters.WorkoutOverviewAdapter;
-import app.common.core.ads.InterstitialAdHelper;
-import app.common.core.listeners.OnExerciseClickListener;
-import app.common.core.model.Exercise;
-import app.common.core.model.Workout;
-import app.common.core.prefs.PreferenceHelper;
+import app.dashboard.PhotoAdapter;
+import app.data.Exercise;
+import app.data.Workout;
+import app.listener.PhotoClickListener;
+import app.util.SettingsStore;
+
+import base.BaseActivity;
 
 import com.norvelio.sevenminuteworkout.R;
-import com.google.android.gms.ads.AdView;
+import com.norvelio.sevenminuteworkout.ads.AdBanner;
+import com.norvelio.sevenminuteworkout.ads.AdInterstitial;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 /**
  * Shows one workout received as a Parcelable under "keyWorkoutParcel" and lists its exercises.
  * Non-premium users get an interstitial ad when leaving.
  */
-public class ActivityWorkoutDetails extends BaseActivity implements OnExerciseClickListener {
+public class ActivityWorkoutDetails extends BaseActivity implements PhotoClickListener {
     // workout to display on this activity
     private Workout workout;
 
-    private InterstitialAdHelper interstitialAds;
+    private AdInterstitial interstitialAds;
+    private AdBanner bannerAds;
 
 
     // launcher for activity - with transition animation
@@ -81,21 +85,21 @@ public class ActivityWorkoutDetails extends BaseActivity implements OnExerciseCl
         tvName.setText(workout.getName());
         tvDescription.setText(workout.getDescription());
 
-        PreferenceHelper preferenceHelper = new PreferenceHelper(this);
-        final int weight = preferenceHelper.getWeight();
-        final int height = preferenceHelper.getHeight();
-        // Duration is derived from the exercise count and the user's stored weight and height, not
-        // stored with the workout.
-        tvDuration.setText(Workout.TimeFormatter.formatDuration(this, Workout.calculateDuration(workout.getExercises().size(), weight, height)));
+        SettingsStore preferenceHelper = new SettingsStore(this);
+        final int exerciseSeconds = preferenceHelper.getExerciseSeconds();
+        final int restSeconds = preferenceHelper.getRestSeconds();
+        // Duration is derived from the exercise count and the user's stored exercise and rest
+        // seconds, not stored with the workout.
+        tvDuration.setText(Workout.WorkoutFormat.formatDuration(this, Workout.calculateDuration(workout.getExercises().size(), exerciseSeconds, restSeconds)));
 
         // The drawable is looked up by name at run time; getIdentifier returns 0 when no drawable
         // has that name.
-        ivIcon.setImageResource(getResources().getIdentifier(workout.getImageName(), "drawable", getPackageName()));
+        ivIcon.setImageResource(getResources().getIdentifier(workout.getIconName(), "drawable", getPackageName()));
     }
 
     @Override
     public void onExerciseClick(Exercise exercise) {
-        ActivityExerciseVideo.Launcher.start(this, exercise);
+        ActivityExerciseVideo.start(this, exercise);
     }
 
     @Override
@@ -104,7 +108,7 @@ public class ActivityWorkoutDetails extends BaseActivity implements OnExerciseCl
         // non-premium users.
         if (!isPremium()) {
             super.onBackPressed();
-            interstitialAds.showAd();
+            interstitialAds.showAd(false);
         } else {
             super.onBackPressed();
         }
@@ -137,7 +141,7 @@ public class ActivityWorkoutDetails extends BaseActivity implements OnExerciseCl
                     supportFinishAfterTransition();
 
                     if (!isPremium()) {
-                        interstitialAds.showAd();
+                        interstitialAds.showAd(false);
                     }
                 }
             });
@@ -151,23 +155,24 @@ public class ActivityWorkoutDetails extends BaseActivity implements OnExerciseCl
         //setup recycler view for exercises
         RecyclerView recyclerWorkoutOverview = findViewById(R.id.recyclerWorkoutOverview);
         recyclerWorkoutOverview.setLayoutManager(new LinearLayoutManager(this));
-        recyclerWorkoutOverview.setAdapter(new WorkoutOverviewAdapter(this, workout.getExercises(), workout, this));
+        recyclerWorkoutOverview.setAdapter(new PhotoAdapter(this, workout.getExercises(), workout, this));
 
         //populate basic workout info for views
         populateViews(workout);
 
         // Created before any back or navigation click can reach showAd. Loads only for non-premium
         // users, the same condition that guards showAd.
-        interstitialAds = new InterstitialAdHelper(this);
+        interstitialAds = new AdInterstitial(this, this);
         if (!isPremium()) {
-            interstitialAds.loadAd();
+            interstitialAds.loadAd(false);
         }
+        bannerAds = new AdBanner(this, "", this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // The banner is requested again on every resume.
-        InterstitialAdHelper.loadBannerAd(this, (AdView) findViewById(R.id.bannerAds));
+        bannerAds.loadAd((FrameLayout) findViewById(R.id.bannerAds), false);
     }
 }

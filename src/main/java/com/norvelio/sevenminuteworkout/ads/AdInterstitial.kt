@@ -80,6 +80,7 @@ class AdInterstitial(
      * Will show Admob interstitial ad if [intervalMs] has passed and [skipAd] is false.
      * @param function is invoked instead when [intervalMs] has not passed yet.
      */
+    @JvmOverloads
     fun showAd(skipAd: Boolean, intervalMs: Long = 1000 * 70, function: (() -> Unit)? = null) {
         if (skipAd) {
             interstitialAd = null

@@ -15,7 +15,7 @@ class AdNative : LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun destroyAd() {
         // Does nothing while no native ad is held.
-        nativeAd?.a()
+        nativeAd?.destroy()
     }
 
 }

@@ -4,21 +4,23 @@ import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.IBinder;
-import android.support.v4.a.d;
-import android.support.v4.a.e;
 import android.util.Log;
 
-import com.norvelio.sevenminuteworkout.content.DatabaseContract;
-import com.norvelio.sevenminuteworkout.model.Alarm;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+
+import com.norvelio.sevenminuteworkout.reminder.AlarmItem;
+
+import workout.data.RemindersContract;
 
 import java.util.List;
 
 /**
  * Started service that resets every stored alarm once the load completes, then stops itself.
  */
-public class AlarmRebootService extends Service implements e.c<Cursor> {
+public class AlarmRebootService extends Service implements Loader.OnLoadCompleteListener<Cursor> {
 
-    d loader;
+    CursorLoader loader;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -29,10 +31,10 @@ public class AlarmRebootService extends Service implements e.c<Cursor> {
     @Override
     public void onCreate() {
 
-        loader = new d(this);
-        loader.a(DatabaseContract.AlarmsContract.CONTENT_URI);
-        loader.a(18, this);
-        loader.q();
+        loader = new CursorLoader(this);
+        loader.setUri(RemindersContract.CONTENT_URI);
+        loader.registerListener(18, this);
+        loader.startLoading();
         Log.d("alarm", "Alarm resetService onHandleIntent");
 
     }
@@ -40,24 +42,24 @@ public class AlarmRebootService extends Service implements e.c<Cursor> {
     @Override
     public void onDestroy() {
         if (loader != null) {
-            loader.a(this);
-            loader.r();
-            loader.t();
+            loader.unregisterListener(this);
+            loader.cancelLoad();
+            loader.stopLoading();
             Log.d("alarm", "Alarm resetService onDestroy");
         }
 
     }
 
     @Override
-    public void a(e<Cursor> loader, Cursor cursor) {
+    public void onLoadComplete(Loader<Cursor> loader, Cursor cursor) {
 
         Log.d("alarm", "Loader onLoadComplete");
 
-        List<Alarm> alarms = Alarm.AlarmCursorMapper.fromCursor(cursor);
-        // fromCursor may give null or an empty list; either one skips the reset.
+        List<AlarmItem> alarms = AlarmItem.AlarmRepository.listFromCursor(cursor);
+        // listFromCursor may give null or an empty list; either one skips the reset.
         if (alarms != null && alarms.size() > 0) {
-            for (Alarm alarm : alarms) {
-                alarm.reset(this);
+            for (AlarmItem alarm : alarms) {
+                alarm.schedule(this);
                 Log.d("alarm", "Alarm with ID " + alarm.getId() + " was reset");
             }
         }

@@ -12,10 +12,9 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import common.workout.core.data.Alarm;
-
 import com.norvelio.sevenminuteworkout.R;
 import com.norvelio.sevenminuteworkout.activities.ActivityMain;
+import com.norvelio.sevenminuteworkout.reminder.AlarmItem;
 
 import java.util.Calendar;
 
@@ -35,7 +34,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with request code 0 for this
         // intent, so only the newest notification's tap target is valid.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // From Android 8.0 (O) a notification must belong to a channel. Creating a channel whose
         // id already exists does not reset the settings the user gave it.
@@ -48,25 +47,25 @@ public class AlarmReceiver extends BroadcastReceiver {
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, importance);
             NotificationCompat.Builder b = new NotificationCompat.Builder(context.getApplicationContext(), NOTIFICATION_CHANNEL_ID);
             notificationManager.createNotificationChannel(notificationChannel);
-            b.b(context.getResources().getString(R.string.app_name));
-            b.a(context.getResources().getString(R.string.notification_msg));
-            b.c(R.drawable.ic_notification);
-            b.a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-            b.a(true);
-            b.a(contentIntent);
+            b.setContentTitle(context.getResources().getString(R.string.app_name));
+            b.setContentText(context.getResources().getString(R.string.notification_msg));
+            b.setSmallIcon(R.drawable.ic_notification);
+            b.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+            b.setAutoCancel(true);
+            b.setContentIntent(contentIntent);
             int NOTIFICATION_ID = 1;
-            b.a(NOTIFICATION_ID);
-            notificationManager.notify(NOTIFICATION_ID, b.a());
+            b.setDefaults(NOTIFICATION_ID);
+            notificationManager.notify(NOTIFICATION_ID, b.build());
         } else {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context.getApplicationContext());
-            mBuilder.b(context.getResources().getString(R.string.app_name));
-            mBuilder.a(context.getResources().getString(R.string.notification_msg));
-            mBuilder.c(R.drawable.ic_notification);
-            mBuilder.a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-            mBuilder.a(true);
-            mBuilder.a(contentIntent);
-            mBuilder.a(1);
-            Notification notification = mBuilder.a();
+            mBuilder.setContentTitle(context.getResources().getString(R.string.app_name));
+            mBuilder.setContentText(context.getResources().getString(R.string.notification_msg));
+            mBuilder.setSmallIcon(R.drawable.ic_notification);
+            mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+            mBuilder.setAutoCancel(true);
+            mBuilder.setContentIntent(contentIntent);
+            mBuilder.setDefaults(1);
+            Notification notification = mBuilder.build();
             notificationManager.notify(1, notification);
         }
     }
@@ -79,7 +78,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             throw new IllegalArgumentException("No alarm id was given ");
         }
         long alarmId = intent.getLongExtra("alarmId", -1);
-        Alarm alarm = Alarm.Storage.load(context, alarmId);
+        AlarmItem alarm = AlarmItem.AlarmRepository.getById(context, alarmId);
         // A disabled alarm returns before reschedule, so it neither notifies nor fires again.
         if (!alarm.isEnabled()) {
             return;
@@ -129,7 +128,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         // Runs on every enabled firing, even on days with no notification, so the alarm fires
         // again and checks the next day.
-        alarm.reschedule(context);
+        alarm.schedule(context);
 
     }
 }

@@ -2,13 +2,15 @@ package com.norvelio.sevenminuteworkout.notifications;
 
 import android.app.IntentService;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.ab;
 import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
 
 import com.norvelio.sevenminuteworkout.R;
 import com.norvelio.sevenminuteworkout.activities.ActivityMain;
@@ -42,23 +44,26 @@ public class NotificationShowService extends IntentService {
         PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context,
                 0,
                 notificationIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         NotificationManager nm =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        ab.c builder = new ab.c(this);
+        // From Android 8.0 a notification must belong to a channel; the reminders' one is used.
+        nm.createNotificationChannel(new NotificationChannel("Reminders",
+                getString(R.string.notification_label_reminder), NotificationManager.IMPORTANCE_DEFAULT));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Reminders");
 
-        builder.a((CharSequence) getApplicationContext().getResources().getString(R.string.app_name));
-        builder.b(getApplicationContext().getResources().getString(R.string.notification_msg));
-        builder.a(R.drawable.ic_notification);
-        builder.a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        builder.a(true);
-        builder.a(pendingNotificationIntent);
-        builder.b(1);
+        builder.setContentTitle((CharSequence) getApplicationContext().getResources().getString(R.string.app_name));
+        builder.setContentText(getApplicationContext().getResources().getString(R.string.notification_msg));
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingNotificationIntent);
+        builder.setDefaults(1);
 
-        Notification n = builder.a();
+        Notification n = builder.build();
         // The fixed ID 1 makes a new notification replace the previous one rather than add
         // another.
         nm.notify(1, n);

@@ -10,13 +10,15 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import common.workout.core.events.PremiumPurchasedEvent;
-import common.workout.core.data.Prefs;
+import app.util.SettingsStore;
+
+import base.BaseActivity;
+
+import events.PremiumEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
 import com.norvelio.sevenminuteworkout.R;
-import com.norvelio.sevenminuteworkout.activities.BaseActivity;
 
 /**
  * Screen that offers the "no_ads" purchase. The billing helper reports the item price back through
@@ -51,8 +53,8 @@ public class PremiumActivity extends BaseActivity implements View.OnClickListene
         if (handledByBilling && resultCode == Activity.RESULT_OK && billingHelper.isPurchased("no_ads")) {
             billingHelper.purchase(this, "no_ads");
             purchaseButton.setText(R.string.premium_statusActive);
-            Prefs.Store.save(this, 2);
-            EventBus.c().a(new PremiumPurchasedEvent());
+            new SettingsStore(this).setPurchaseStatus(2);
+            EventBus.getDefault().post(new PremiumEvent());
         }
     }
 

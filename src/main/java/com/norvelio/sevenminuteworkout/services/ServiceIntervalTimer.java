@@ -10,21 +10,23 @@ import android.os.PowerManager;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
-import common.workout.core.events.ProgressEvent;
-import common.workout.core.events.RestPhaseEvent;
-import common.workout.core.events.WorkPhaseEvent;
-import common.workout.core.events.WorkoutFinishedEvent;
-import common.workout.core.settings.ProgressStore;
-import common.workout.core.data.Interval;
-import common.workout.core.data.Workout;
-import common.workout.core.data.WorkoutResult;
-import common.workout.core.notification.NotificationHelper;
-import common.workout.core.speech.Speaker;
-import common.workout.core.speech.SpeechHelper;
+import events.ExerciseStartedEvent;
+import events.RestStartedEvent;
+import events.WorkoutProgressEvent;
+import events.WorkoutStoppedEvent;
+import app.util.SettingsStore;
+import app.data.Exercise;
+import app.data.Workout;
+import app.data.WorkoutLog;
+import notification.TimerNotificationBuilder;
+import app.sound.SoundPlayer;
+import app.sound.TtsSpeaker;
+import timer.CountdownTimer;
 
 import org.greenrobot.eventbus.EventBus;
 
 import com.norvelio.sevenminuteworkout.R;
+import com.norvelio.sevenminuteworkout.activities.ActivityIntervalTimer;
 import com.norvelio.sevenminuteworkout.activities.ActivityPostWorkout;
 import com.norvelio.sevenminuteworkout.workers.WorkerTrophyCheck;
 import com.norvelio.sevenminuteworkout.workers.WorkerWidgetUpdate;
@@ -33,14 +35,14 @@ import java.util.ArrayList;
 
 /**
  * Service that runs a fixed get-ready phase, then alternates work and rest over the workout's
- * intervals. Progress is posted as events and cues are spoken through Speaker.
+ * intervals. Progress is posted as events and cues are spoken through TtsSpeaker.
  */
 public class ServiceIntervalTimer extends Service {
 
-    private ArrayList<Interval> intervals;
-    private Interval currentInterval;
+    private ArrayList<Exercise> intervals;
+    private Exercise currentInterval;
 
-    private PhaseTimer phaseTimer;
+    private CountdownTimer phaseTimer;
     private int lastDuration;
 
     private int workDuration;
@@ -51,8 +53,8 @@ public class ServiceIntervalTimer extends Service {
     private Workout workout;
 
     private PowerManager.WakeLock wakeLock;
-    private SpeechHelper speechHelper;
-    private ProgressStore progressStore;
+    private SoundPlayer speechHelper;
+    private SettingsStore progressStore;
 
     private boolean workoutActive;
     private boolean paused;
@@ -83,14 +85,14 @@ public class ServiceIntervalTimer extends Service {
         if (duration != 0) {
             elapsedTime++;
         }
-        ProgressEvent progressEvent = new ProgressEvent();
+        WorkoutProgressEvent progressEvent = new WorkoutProgressEvent();
 
-        progressEvent.setDuration(lastDuration);
-        progressEvent.setIntervalIndex(currentIntervalIndex);
-        progressEvent.setIntervalCount(intervals.size());
-        progressEvent.setElapsedTime(elapsedTime);
-        progressEvent.setTotalTime(workout.getTotalDuration(workDuration, restDuration)  + restDuration );
-        EventBus.c().a(progressEvent);
+        progressEvent.setSecondsRemaining(lastDuration);
+        progressEvent.setExerciseIndex(currentIntervalIndex);
+        progressEvent.setExerciseCount(intervals.size());
+        progressEvent.setElapsedSeconds(elapsedTime);
+        progressEvent.setTotalSeconds(workout.calculateDurationWithRest(workDuration, restDuration)  + restDuration );
+        EventBus.getDefault().post(progressEvent);
     }
 
     /**
@@ -118,43 +120,43 @@ public class ServiceIntervalTimer extends Service {
         // Rotates through five "done" phrases. The stored index picks the phrase, then moves to
         // the next value and wraps after 5. For example, stored 5 speaks phrase 5 and stores 1.
         // Stored 0 or 8 speaks phrase 1 and stores 1.
-        int currentWorkoutIndex = progressStore.getCurrentIndex();
+        int currentWorkoutIndex = progressStore.getDonePhraseIndex();
         switch (currentWorkoutIndex) {
             case 1:
-                Speaker.getInstance().speak(getString(R.string.text_to_speak_workoutDone_1), TextToSpeech.QUEUE_FLUSH);
+                TtsSpeaker.getInstance().speak(getString(R.string.text_to_speak_workoutDone_1), TextToSpeech.QUEUE_FLUSH);
                 break;
             case 2:
-                Speaker.getInstance().speak(getString(R.string.text_to_speak_workoutDone_2), TextToSpeech.QUEUE_FLUSH);
+                TtsSpeaker.getInstance().speak(getString(R.string.text_to_speak_workoutDone_2), TextToSpeech.QUEUE_FLUSH);
                 break;
             case 3:
-                Speaker.getInstance().speak(getString(R.string.text_to_speak_workoutDone_3), TextToSpeech.QUEUE_FLUSH);
+                TtsSpeaker.getInstance().speak(getString(R.string.text_to_speak_workoutDone_3), TextToSpeech.QUEUE_FLUSH);
                 break;
             case 4:
-                Speaker.getInstance().speak(getString(R.string.text_to_speak_workoutDone_4), TextToSpeech.QUEUE_FLUSH);
+                TtsSpeaker.getInstance().speak(getString(R.string.text_to_speak_workoutDone_4), TextToSpeech.QUEUE_FLUSH);
                 break;
             case 5:
-                Speaker.getInstance().speak(getString(R.string.text_to_speak_workoutDone_5), TextToSpeech.QUEUE_FLUSH);
+                TtsSpeaker.getInstance().speak(getString(R.string.text_to_speak_workoutDone_5), TextToSpeech.QUEUE_FLUSH);
                 break;
             default:
-                Speaker.getInstance().speak(getString(R.string.text_to_speak_workoutDone_1), TextToSpeech.QUEUE_FLUSH);
+                TtsSpeaker.getInstance().speak(getString(R.string.text_to_speak_workoutDone_1), TextToSpeech.QUEUE_FLUSH);
         }
         currentWorkoutIndex++;
         if (currentWorkoutIndex > 5) {
             currentWorkoutIndex = 1;
         }
-        progressStore.setCurrentIndex(currentWorkoutIndex);
+        progressStore.setDonePhraseIndex(currentWorkoutIndex);
     }
 
     private void startWorkPhase() {
         isRestPhase = false;
-        phaseTimer = new PhaseTimer(workDuration) {
+        phaseTimer = new CountdownTimer(workDuration) {
             @Override
             public void onTick(int duration) {
                 publishProgress(duration);
-                speechHelper.announceWorkTick(duration);
+                speechHelper.playTimerSound(duration);
                 // Integer division sets the midpoint: work 30 speaks at 15, work 25 speaks at 12.
                 if (duration == workDuration / 2) {
-                    Speaker.getInstance().speak(intervals.get(currentIntervalIndex).getSpeechText(), TextToSpeech.QUEUE_FLUSH);
+                    TtsSpeaker.getInstance().speak(intervals.get(currentIntervalIndex).getMidTimeText(), TextToSpeech.QUEUE_FLUSH);
                 }
             }
 
@@ -173,30 +175,30 @@ public class ServiceIntervalTimer extends Service {
         };
         phaseTimer.start();
 
-        WorkPhaseEvent workPhaseEvent = new WorkPhaseEvent(currentInterval.getId(), workDuration,
+        ExerciseStartedEvent workPhaseEvent = new ExerciseStartedEvent((int) currentInterval.getId(), workDuration,
                 currentInterval.getName());
-        EventBus.c().a(workPhaseEvent);
-        Speaker.getInstance().speak(getResources().getString(R.string.interval_timer_work), TextToSpeech.QUEUE_FLUSH);
+        EventBus.getDefault().post(workPhaseEvent);
+        TtsSpeaker.getInstance().speak(getResources().getString(R.string.interval_timer_work), TextToSpeech.QUEUE_FLUSH);
     }
 
     private void finishWorkout() {
         workoutActive = false;
         // Calling startForeground again with workoutActive false replaces notification 1 with the
         // finished-state version.
-        Notification notification = NotificationHelper.createNotification(this, false, 101);
+        Notification notification = TimerNotificationBuilder.build(this, ActivityIntervalTimer.class);
         startForeground(1, notification);
 
-        EventBus.c().a(new WorkoutFinishedEvent());
+        EventBus.getDefault().post(new WorkoutStoppedEvent());
         announceWorkoutDone();
 
-        WorkoutResult workoutResult = new WorkoutResult();
-        workoutResult.setStartTime(System.currentTimeMillis());
+        WorkoutLog workoutResult = new WorkoutLog();
+        workoutResult.setTimestamp(System.currentTimeMillis());
         workoutResult.setWorkoutId(workout.getId());
-        workoutResult.setDuration(workout.getTotalDuration(workDuration,
+        workoutResult.setDuration(workout.calculateDurationWithRest(workDuration,
                 restDuration));
-        workoutResult.setExerciseCount(intervals.size());
+        workoutResult.setExercisesCompleted(intervals.size());
 
-        ActivityPostWorkout.Launcher.start(this, WorkoutResult.Packer.pack(this, workoutResult));
+        ActivityPostWorkout.Launcher.start(this, WorkoutLog.WorkoutLogDao.insert(this, workoutResult));
         WorkerWidgetUpdate.start();
         WorkerTrophyCheck.start();
 
@@ -205,13 +207,13 @@ public class ServiceIntervalTimer extends Service {
 
     private void startGetReadyPhase() {
         isRestPhase = true;
-        // The get-ready phase always lasts 5 ticks. Its RestPhaseEvent still carries restDuration,
+        // The get-ready phase always lasts 5 ticks. Its RestStartedEvent still carries restDuration,
         // which onStartCommand holds at 10 during this call.
-        phaseTimer = new PhaseTimer(5) {
+        phaseTimer = new CountdownTimer(5) {
             @Override
             public void onTick(int duration) {
                 publishProgress(duration);
-                speechHelper.announceTick(duration);
+                speechHelper.playAlarmSound(duration);
             }
 
             @Override
@@ -221,18 +223,18 @@ public class ServiceIntervalTimer extends Service {
         };
         phaseTimer.start();
 
-        RestPhaseEvent restPhaseEvent = new RestPhaseEvent(currentInterval.getId(), restDuration, currentInterval.getName());
-        EventBus.c().a(restPhaseEvent);
-        Speaker.getInstance().speak(getResources().getString(R.string.tts_timer_getReady), TextToSpeech.QUEUE_FLUSH);
+        RestStartedEvent restPhaseEvent = new RestStartedEvent((int) currentInterval.getId(), restDuration, currentInterval.getName());
+        EventBus.getDefault().post(restPhaseEvent);
+        TtsSpeaker.getInstance().speak(getResources().getString(R.string.tts_timer_getReady), TextToSpeech.QUEUE_FLUSH);
     }
 
     private void startRestPhase() {
         isRestPhase = true;
-        phaseTimer = new PhaseTimer(restDuration) {
+        phaseTimer = new CountdownTimer(restDuration) {
             @Override
             public void onTick(int duration) {
                 publishProgress(duration);
-                speechHelper.announceTick(duration);
+                speechHelper.playAlarmSound(duration);
             }
 
             @Override
@@ -241,9 +243,9 @@ public class ServiceIntervalTimer extends Service {
             }
         };
         phaseTimer.start();
-        RestPhaseEvent restPhaseEvent = new RestPhaseEvent(currentInterval.getId(), restDuration, currentInterval.getName());
-        EventBus.c().a(restPhaseEvent);
-        Speaker.getInstance().speak(getResources().getString(R.string.text_to_speak_rest), TextToSpeech.QUEUE_FLUSH);
+        RestStartedEvent restPhaseEvent = new RestStartedEvent((int) currentInterval.getId(), restDuration, currentInterval.getName());
+        EventBus.getDefault().post(restPhaseEvent);
+        TtsSpeaker.getInstance().speak(getResources().getString(R.string.text_to_speak_rest), TextToSpeech.QUEUE_FLUSH);
     }
 
     /**
@@ -253,7 +255,7 @@ public class ServiceIntervalTimer extends Service {
     public void setPaused(boolean paused) {
         if (paused) {
             this.paused = true;
-            phaseTimer.pause();
+            phaseTimer.cancel();
         } else {
             this.paused = false;
             phaseTimer.resume(lastDuration);
@@ -270,7 +272,7 @@ public class ServiceIntervalTimer extends Service {
      * the remaining seconds. The next phase is always rest.
      */
     public void skipToNextInterval() {
-        phaseTimer.pause();
+        phaseTimer.cancel();
         currentIntervalIndex++;
         if (currentIntervalIndex < intervals.size()) {
             currentInterval = intervals.get(currentIntervalIndex);
@@ -299,7 +301,7 @@ public class ServiceIntervalTimer extends Service {
     public void onDestroy() {
         stopForeground(true);
         updateWakeLock(false);
-        phaseTimer.pause();
+        phaseTimer.cancel();
         phaseTimer = null;
         super.onDestroy();
     }
@@ -313,16 +315,16 @@ public class ServiceIntervalTimer extends Service {
             throw new IllegalStateException("no workout object was passed to the timer service");
         }
 
-        progressStore = new ProgressStore(this);
+        progressStore = new SettingsStore(this);
 
         workout = intent.getParcelableExtra("keyWorkoutParcel");
 
-        intervals = workout.getIntervals();
+        intervals = workout.getExercises();
         // currentIntervalIndex starts at 0, so a workout with no intervals throws here.
         currentInterval = intervals.get(currentIntervalIndex);
-        speechHelper = new SpeechHelper(this);
+        speechHelper = new SoundPlayer(this);
 
-        workDuration = progressStore.getWorkDuration();
+        workDuration = progressStore.getExerciseSeconds();
 
         lastDuration = restDuration;
         workoutActive = true;
@@ -330,9 +332,9 @@ public class ServiceIntervalTimer extends Service {
         // phases use the stored rest duration.
         restDuration = 10;
         startGetReadyPhase();
-        restDuration = progressStore.getRestDuration();
+        restDuration = progressStore.getRestSeconds();
 
-        Notification notification = NotificationHelper.createNotification(this, workoutActive, 101);
+        Notification notification = TimerNotificationBuilder.build(this, ActivityIntervalTimer.class);
         startForeground(1, notification);
 
         updateWakeLock(true);

@@ -3,9 +3,12 @@ package com.norvelio.sevenminuteworkout.services;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.norvelio.sevenminuteworkout.events.TrophyAwardedEvent;
-import com.norvelio.sevenminuteworkout.model.Trophy;
-import com.norvelio.sevenminuteworkout.model.Workout;
+import app.data.Trophy;
+import app.data.WorkoutLog;
+
+import events.TrophyUnlockedEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -26,43 +29,43 @@ public class ServiceTrophyCheck extends IntentService {
      * Stores the award first; a TrophyAwardedEvent for the same ID follows.
      */
     private void awardTrophy(int trophyId) {
-        Trophy.TrophyRepository.award(this, trophyId);
-        org.greenrobot.eventbus.c.a().d(new TrophyAwardedEvent(trophyId));
+        Trophy.TrophyDao.markAchieved(this, trophyId);
+        EventBus.getDefault().post(new TrophyUnlockedEvent(trophyId));
     }
 
-    private void checkDurationTrophies(ArrayList<Workout> workouts) {
+    private void checkDurationTrophies(ArrayList<WorkoutLog> workouts) {
 
         // Summed in seconds, matching the TimeUnit thresholds below: 3600 for 1 hour, 28800 for 8,
         // 86400 for 24, 360000 for 100.
         long totalWorkoutsTime = 0L;
 
-        for (Workout workout : workouts) {
+        for (WorkoutLog workout : workouts) {
             totalWorkoutsTime = totalWorkoutsTime + workout.getDuration();
         }
 
         // The unlocked check keeps an earned trophy from being awarded again on later runs.
-        if (!Trophy.TrophyRepository.getById(this, 15).isUnlocked()) {
+        if (!Trophy.TrophyDao.load(this, 15).isAchieved()) {
             if (totalWorkoutsTime >= TimeUnit.HOURS.toSeconds(1)) {
                 //award Total Duration - 1 hour
                 awardTrophy(15);
             }
         }
 
-        if (!Trophy.TrophyRepository.getById(this, 16).isUnlocked()) {
+        if (!Trophy.TrophyDao.load(this, 16).isAchieved()) {
             if (totalWorkoutsTime >= TimeUnit.HOURS.toSeconds(8)) {
                 //award Total Duration - 8 hour
                 awardTrophy(16);
             }
         }
 
-        if (!Trophy.TrophyRepository.getById(this, 17).isUnlocked()) {
+        if (!Trophy.TrophyDao.load(this, 17).isAchieved()) {
             if (totalWorkoutsTime >= TimeUnit.HOURS.toSeconds(24)) {
                 //award Total Duration - 24 hour
                 awardTrophy(17);
             }
         }
 
-        if (!Trophy.TrophyRepository.getById(this, 18).isUnlocked()) {
+        if (!Trophy.TrophyDao.load(this, 18).isAchieved()) {
             if (totalWorkoutsTime >= TimeUnit.HOURS.toSeconds(100)) {
                 //award Total Duration - 100 hour
                 awardTrophy(18);
@@ -70,40 +73,40 @@ public class ServiceTrophyCheck extends IntentService {
         }
     }
 
-    private void checkCountTrophies(ArrayList<Workout> workouts) {
+    private void checkCountTrophies(ArrayList<WorkoutLog> workouts) {
 
         // Counts every stored workout, whatever its duration.
         int totalWorkoutsCount = workouts.size();
 
-        if (!Trophy.TrophyRepository.getById(this, 1).isUnlocked()) {
+        if (!Trophy.TrophyDao.load(this, 1).isAchieved()) {
             if (totalWorkoutsCount >= 1) {
                 //award first workout trophy
                 awardTrophy(1);
             }
         }
 
-        if (!Trophy.TrophyRepository.getById(this, 3).isUnlocked()) {
+        if (!Trophy.TrophyDao.load(this, 3).isAchieved()) {
             if (totalWorkoutsCount >= 10) {
                 //award ten workouts trophy
                 awardTrophy(3);
             }
         }
 
-        if (!Trophy.TrophyRepository.getById(this, 4).isUnlocked()) {
+        if (!Trophy.TrophyDao.load(this, 4).isAchieved()) {
             if (totalWorkoutsCount >= 40) {
                 //award 40 workouts trophy
                 awardTrophy(4);
             }
         }
 
-        if (!Trophy.TrophyRepository.getById(this, 5).isUnlocked()) {
+        if (!Trophy.TrophyDao.load(this, 5).isAchieved()) {
             if (totalWorkoutsCount >= 100) {
                 //award 100 workouts trophy
                 awardTrophy(5);
             }
         }
 
-        if (!Trophy.TrophyRepository.getById(this, 6).isUnlocked()) {
+        if (!Trophy.TrophyDao.load(this, 6).isAchieved()) {
             if (totalWorkoutsCount >= 250) {
                 //award 250 workouts trophy
                 awardTrophy(6);
@@ -115,7 +118,7 @@ public class ServiceTrophyCheck extends IntentService {
      * Needs a non-empty list, or get(0) throws; onHandleIntent returns before this on an empty
      * list.
      */
-    private void checkLongestWorkoutTrophies(ArrayList<Workout> workouts) {
+    private void checkLongestWorkoutTrophies(ArrayList<WorkoutLog> workouts) {
 
         long longestWorkout = workouts.get(0).getDuration();
 
@@ -126,7 +129,7 @@ public class ServiceTrophyCheck extends IntentService {
         }
 
         //check 10 minutes duration trophy
-        if (!Trophy.TrophyRepository.getById(this, 11).isUnlocked()) {
+        if (!Trophy.TrophyDao.load(this, 11).isAchieved()) {
             // Compared in seconds: 10 minutes is 600, 20 is 1200, 30 is 1800, 40 is 2400.
             if (longestWorkout >= TimeUnit.MINUTES.toSeconds(10)) {
                 //award 10 minutes trophy
@@ -135,7 +138,7 @@ public class ServiceTrophyCheck extends IntentService {
         }
 
         //check 20 minutes duration trophy
-        if (!Trophy.TrophyRepository.getById(this, 12).isUnlocked()) {
+        if (!Trophy.TrophyDao.load(this, 12).isAchieved()) {
             if (longestWorkout >= TimeUnit.MINUTES.toSeconds(20)) {
                 //award 20 minutes trophy
                 awardTrophy(12);
@@ -143,7 +146,7 @@ public class ServiceTrophyCheck extends IntentService {
         }
 
         //check 30 minutes duration trophy
-        if (!Trophy.TrophyRepository.getById(this, 13).isUnlocked()) {
+        if (!Trophy.TrophyDao.load(this, 13).isAchieved()) {
             if (longestWorkout >= TimeUnit.MINUTES.toSeconds(30)) {
                 //award 30 minutes trophy
                 awardTrophy(13);
@@ -151,7 +154,7 @@ public class ServiceTrophyCheck extends IntentService {
         }
 
         //check 40 minutes duration trophy
-        if (!Trophy.TrophyRepository.getById(this, 14).isUnlocked()) {
+        if (!Trophy.TrophyDao.load(this, 14).isAchieved()) {
             if (longestWorkout >= TimeUnit.MINUTES.toSeconds(40)) {
                 //award 40 minutes trophy
                 awardTrophy(14);
@@ -163,7 +166,7 @@ public class ServiceTrophyCheck extends IntentService {
     protected void onHandleIntent(Intent intent) {
 
         // A null or empty list awards nothing.
-        final ArrayList<Workout> workouts = (ArrayList<Workout>) Workout.WorkoutRepository.getAll(this);
+        final ArrayList<WorkoutLog> workouts = (ArrayList<WorkoutLog>) WorkoutLog.WorkoutLogDao.getAll(this);
 
         if (workouts != null) {
             if (workouts.size() < 1) return;

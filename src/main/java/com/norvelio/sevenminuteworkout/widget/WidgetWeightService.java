@@ -11,12 +11,14 @@ import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import com.crashlytics.android.a_2;
+import app.data.WeightLog;
+import app.data.WorkoutLog;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.norvelio.sevenminuteworkout.R;
 import com.norvelio.sevenminuteworkout.activities.ActivityMain;
-import com.norvelio.sevenminuteworkout.content.WeightUnits;
-import com.norvelio.sevenminuteworkout.model.Weight;
-import com.norvelio.sevenminuteworkout.model.Workout;
+
+import workout.data.BodyWeightUtils;
 
 /**
  * Rebuilds every placed weight widget with the latest weight and the time since the latest
@@ -49,7 +51,7 @@ public class WidgetWeightService extends IntentService {
         // retrieve the widget manager
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
 
-        Weight weight;
+        WeightLog weight;
         ComponentName widgetProvider = new ComponentName(this, WidgetWeightProvider.class);
 
         // With no placed widgets the array is empty and nothing is updated.
@@ -58,15 +60,15 @@ public class WidgetWeightService extends IntentService {
 
             // build an intent to start an activity
             Intent startActivity = new Intent(this, ActivityMain.class);
-            // Request code 0 and no flags, so all widgets share one PendingIntent for this
-            // ActivityMain intent.
-            PendingIntent launchActivity = PendingIntent.getActivity(this, 0, startActivity, 0);
+            // Request code 0 and only the immutable flag that Android 12 requires, so all widgets
+            // share one PendingIntent for this ActivityMain intent.
+            PendingIntent launchActivity = PendingIntent.getActivity(this, 0, startActivity, PendingIntent.FLAG_IMMUTABLE);
             RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.widget_layout_weight);
             remoteViews.setOnClickPendingIntent(R.id.widget_container, launchActivity);
 
             try {
                 // get the latest weight
-                weight = Weight.WeightRepository.getLatest(getApplicationContext());
+                weight = WeightLog.WeightLogDao.getLatest(getApplicationContext());
             } catch (IllegalStateException exception) {
                 exception.printStackTrace();
 
@@ -75,22 +77,22 @@ public class WidgetWeightService extends IntentService {
                 SharedPreferences prefs = getSharedPreferences("apprater",
                         0);
                 long launch_count = prefs.getLong("launch_count", 0);
-                // The launch count from the "apprater" preferences is passed to a_2 along with the
-                // exception.
-                a_2.a(Log.ERROR, "Launch time: ", String.valueOf(launch_count));
-                a_2.a(exception);
+                // The launch count from the "apprater" preferences is logged to Crashlytics along
+                // with the exception.
+                FirebaseCrashlytics.getInstance().log("Launch time: " + launch_count);
+                FirebaseCrashlytics.getInstance().recordException(exception);
                 // Returns from the whole method, so the remaining widgets are not updated either.
                 return;
             }
 
-            String weightValue = Weight.WeightFormatter.format(this, weight.getValue());
+            String weightValue = WeightLog.WeightUnits.formatWeight(this, weight.getWeight());
 
             // set the text
             remoteViews.setTextViewText(R.id.tv_weight, weightValue);
             remoteViews.setTextViewText(R.id.tv_weightLabel,
-                    WeightUnits.WeightLabels.getLabel(WidgetWeightService.this, false));
+                    BodyWeightUtils.MeasurementLabels.getWeightLabel(WidgetWeightService.this, false));
 
-            Workout workout = Workout.WorkoutRepository.getLatest(getApplicationContext());
+            WorkoutLog workout = WorkoutLog.WorkoutLogDao.getLatest(getApplicationContext());
 
             String workoutDate;
 
@@ -99,7 +101,7 @@ public class WidgetWeightService extends IntentService {
                 workoutDate = "-";
             } else {
                 // Relative text with minutes as the finest unit, using abbreviated unit names.
-                workoutDate = DateUtils.getRelativeTimeSpanString(workout.getDate(),
+                workoutDate = DateUtils.getRelativeTimeSpanString(workout.getTimestamp(),
                         System.currentTimeMillis(),
                         DateUtils.MINUTE_IN_MILLIS,
                         DateUtils.FORMAT_ABBREV_RELATIVE).toString();
