@@ -26,9 +26,9 @@ import com.norvelio.sevenminuteworkout.R;
 import com.norvelio.sevenminuteworkout.ads.AdInterstitial;
 import com.norvelio.sevenminuteworkout.services.ServiceIntervalTimer;
 import com.norvelio.sevenminuteworkout.views.progressview.CircleView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import progress.CircleProgressWrapper;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.Locale;
 
