@@ -824,8 +824,13 @@ public class Exercise implements Parcelable {
             // returns null or an empty list. If some ids have no row, the remaining rows come back
             // without an error.
             if( cursor != null && cursor.moveToFirst() ) {
-                return readList( context, cursor );
+                ArrayList list = readList( context, cursor );
+                cursor.close();
+                return list;
             } else {
+                if( cursor != null ) {
+                    cursor.close();
+                }
                 throw new IllegalArgumentException( "Cursor with exercises is empty" );
             }
         }

@@ -99,6 +99,9 @@ public class Trophy {
             String[] selectionArgs = { String.valueOf( id ) };
             Cursor cursor = context.getContentResolver().query( uri, null, selection, selectionArgs, null );
             if( cursor == null || !cursor.moveToFirst() ) {
+                if( cursor != null ) {
+                    cursor.close();
+                }
                 throw new IllegalArgumentException( "there is no trophy item with such id" );
             }
             Trophy t = fromCursor( cursor );

@@ -109,6 +109,8 @@ public class WeightLog {
             if (cursor != null && cursor.moveToFirst()) {
                 list = WeightLogDao.listFromCursor(cursor);
                 cursor.close();
+            } else if (cursor != null) {
+                cursor.close();
             }
 
             return list;
@@ -134,7 +136,7 @@ public class WeightLog {
             }
 
             if (cursor != null) {
-                cursor.moveToFirst();
+                cursor.close();
             }
 
             throw new IllegalStateException("there is no weight records in db");

@@ -331,7 +331,11 @@ public class Workout implements Parcelable {
                     null,
                     null
             );
-            return WorkoutDao.listFromCursor(appCtx, cursor);
+            List list = WorkoutDao.listFromCursor(appCtx, cursor);
+            if (cursor != null) {
+                cursor.close();
+            }
+            return list;
         }
 
         /**
@@ -406,6 +410,9 @@ public class Workout implements Parcelable {
                 Workout workout = WorkoutDao.fromCursor(appCtx, cursor);
                 cursor.close();
                 return workout;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
             throw new IllegalArgumentException("there is no Workout item with such id");

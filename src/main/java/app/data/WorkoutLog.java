@@ -185,6 +185,9 @@ public class WorkoutLog implements Parcelable {
                 cursor.close();
                 return list;
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
             return null;
         }
@@ -212,6 +215,9 @@ public class WorkoutLog implements Parcelable {
                 cursor.close();
                 return list;
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
             return null;
         }
@@ -234,6 +240,9 @@ public class WorkoutLog implements Parcelable {
                 cursor.close();
                 return workoutLog;
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
             return null;
         }
@@ -255,6 +264,9 @@ public class WorkoutLog implements Parcelable {
                 WorkoutLog workoutLog = WorkoutLogDao.fromCursor(cursor);
                 cursor.close();
                 return workoutLog;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
             return null;
@@ -279,6 +291,9 @@ public class WorkoutLog implements Parcelable {
                 WorkoutLog workoutLog = WorkoutLogDao.fromCursor(cursor);
                 cursor.close();
                 return workoutLog;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
             throw new IllegalArgumentException("there is no item with such id");

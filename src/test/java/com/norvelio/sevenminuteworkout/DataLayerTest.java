@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,8 +29,13 @@ import app.data.WeightLog;
 import app.data.Workout;
 import app.data.WorkoutLog;
 import app.util.SettingsStore;
+import com.norvelio.sevenminuteworkout.reminder.AlarmItem;
 import workout.data.ExercisesContract;
+import workout.data.RemindersContract;
+import workout.data.TrophiesContract;
 import workout.data.WeightContract;
+import workout.data.WorkoutHistoryContract;
+import workout.data.WorkoutsContract;
 
 /** The data layer as the app reaches it: the DAOs through the content provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +111,43 @@ public class DataLayerTest extends AppTest {
         Trophy.TrophyDao.markAchieved(context, 11);
         assertTrue(Trophy.TrophyDao.load(context, 11).isAchieved());
         assertFalse(Trophy.TrophyDao.load(context, 12).isAchieved());
+    }
+
+    @Test
+    public void rowUriReadsUpdatesAndDeletesOnlyItsRow() {
+        ContentResolver resolver = context.getContentResolver();
+        Uri second = Uri.withAppendedPath(WorkoutsContract.CONTENT_URI, "2");
+        try (Cursor cursor = resolver.query(second, null, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+        }
+        ContentValues values = new ContentValues();
+        values.put("workout_name", "Renamed");
+        assertEquals(1, resolver.update(second, values, null, null));
+        assertEquals(1, resolver.delete(second, null, null));
+        assertEquals(12, Workout.WorkoutDao.getAll(context).size());
+        assertEquals("7 minutes", Workout.WorkoutDao.getById(context, 1).getName());
+    }
+
+    @Test
+    public void lookupsThatFindNothingCloseTheirCursors() {
+        assertNull(WorkoutLog.WorkoutLogDao.getAll(context));
+        assertNull(WorkoutLog.WorkoutLogDao.getByDay(context, Calendar.getInstance()));
+        assertNull(WorkoutLog.WorkoutLogDao.getLatest(context));
+        assertNull(WorkoutLog.WorkoutLogDao.getLongestDuration(context));
+        assertThrows(IllegalArgumentException.class, () -> WorkoutLog.WorkoutLogDao.getById(context, 99));
+        assertNull(WeightLog.WeightLogDao.getRecordsSince(context, 86_400_000L));
+        assertThrows(IllegalStateException.class, () -> WeightLog.WeightLogDao.getLatest(context));
+        assertThrows(IllegalArgumentException.class, () -> Trophy.TrophyDao.load(context, 7));
+        assertThrows(IllegalArgumentException.class, () -> Workout.WorkoutDao.getById(context, 99));
+        assertThrows(IllegalArgumentException.class, () -> AlarmItem.AlarmRepository.getById(context, 99));
+        Workout.WorkoutDao.getAll(context);
+        assertThrows(IllegalArgumentException.class, () -> Exercise.ExerciseDao.loadByIds(context, new long[]{99}));
+        for (Uri table : new Uri[]{WorkoutHistoryContract.CONTENT_URI, WeightContract.CONTENT_URI, TrophiesContract.CONTENT_URI,
+                WorkoutsContract.CONTENT_URI, RemindersContract.CONTENT_URI, ExercisesContract.CONTENT_URI}) {
+            for (Uri uri : new Uri[]{table, Uri.withAppendedPath(table, "99"), Uri.withAppendedPath(table, "7")}) {
+                assertTrue(uri + " has an open cursor", shadowOf(context.getContentResolver()).getContentObservers(uri).isEmpty());
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
@@ -57,6 +58,26 @@ public class Provider extends ContentProvider {
 
     private DatabaseHelper dbHelper;
 
+    /**
+     * An even code ends in a numeric row segment, which is added to the selection as a parameter:
+     * the row's _id, or its trophyId for Trophies, as the callers address trophies.
+     */
+    private static String rowSelection(Uri uri, String selection) {
+        int match = uriMatcher.match(uri);
+        if (match < 0 || match % 2 != 0) {
+            return selection;
+        }
+        return DatabaseUtils.concatenateWhere(selection, (match == 10 ? "trophyId" : "_id") + " = ?");
+    }
+
+    private static String[] rowSelectionArgs(Uri uri, String[] selectionArgs) {
+        int match = uriMatcher.match(uri);
+        if (match < 0 || match % 2 != 0) {
+            return selectionArgs;
+        }
+        return DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{uri.getLastPathSegment()});
+    }
+
     @Override
     public boolean onCreate() {
         // Only the helper is built here; the database file is opened on the first query or write.
@@ -74,6 +95,8 @@ public class Provider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Cursor cursor;
+        selection = rowSelection(uri, selection);
+        selectionArgs = rowSelectionArgs(uri, selectionArgs);
         switch (uriMatcher.match(uri)) {
             // Workout
             case 1:
@@ -270,12 +293,14 @@ public class Provider extends ContentProvider {
     }
 
     /**
-     * A null selection deletes every row in the table; the return value is the number of rows
-     * removed. Whichever Uri is passed, the contract CONTENT_URI of that table is notified.
+     * A null selection deletes every row of a whole-table Uri, and only its row of a row Uri; the
+     * return value is the number of rows removed. Whichever Uri is passed, the contract CONTENT_URI of that table is notified.
      */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int count;
+        selection = rowSelection(uri, selection);
+        selectionArgs = rowSelectionArgs(uri, selectionArgs);
         switch (uriMatcher.match(uri)) {
             // Workout
             case 1:
@@ -344,12 +369,14 @@ public class Provider extends ContentProvider {
     }
 
     /**
-     * A null selection updates every row; the return value is the number of rows changed.
-     * Whichever Uri is passed, the contract CONTENT_URI of that table is notified.
+     * A null selection updates every row of a whole-table Uri, and only its row of a row Uri; the
+     * return value is the number of rows changed. Whichever Uri is passed, the contract CONTENT_URI of that table is notified.
      */
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int count;
+        selection = rowSelection(uri, selection);
+        selectionArgs = rowSelectionArgs(uri, selectionArgs);
         switch (uriMatcher.match(uri)) {
             // Workout
             case 1:

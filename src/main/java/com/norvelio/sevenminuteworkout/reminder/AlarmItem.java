@@ -257,6 +257,9 @@ public class AlarmItem implements Parcelable {
             Cursor cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
             // No matching row is treated as a caller error.
             if (cursor == null || !cursor.moveToFirst()) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 throw new IllegalArgumentException("there is no alarm item with such id");
             }
 
