@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -105,7 +106,12 @@ public class OlderVersionsTest extends AppTest {
         ServiceController<ServiceIntervalTimer> service = Robolectric.buildService(ServiceIntervalTimer.class, start).create().startCommand(0, 1);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ServiceIntervalTimer.class), service.get().onBind(start));
         main.startActivity(new Intent(main, ActivityIntervalTimer.class));
-        ActivityIntervalTimer timer = startedBy(main, ActivityIntervalTimer.class).get();
+        ActivityController<ActivityIntervalTimer> screen = Robolectric.buildActivity(ActivityIntervalTimer.class, shadowOf(main).getNextStartedActivity()).create().start();
+        // Taps before the service connects are ignored.
+        screen.get().findViewById(R.id.fabPausePlay).performClick();
+        screen.get().findViewById(R.id.fabNext).performClick();
+        ActivityIntervalTimer timer = screen.postCreate(null).resume().visible().get();
+        ShadowLooper.idleMainLooper();
         TextView phase = timer.findViewById(R.id.tv_rest_work);
         TextView left = timer.findViewById(R.id.tv_time);
         TextView position = timer.findViewById(R.id.tv_currentExercise);

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -127,6 +128,11 @@ public class WorkoutRunTest extends AppTest {
         timer.findViewById(R.id.action_controlPlay).performClick();
         seconds(3);
         assertEquals("13", counter());
+        // The options menu, opened and closed while paused, leaves the workout paused.
+        timer.findViewById(R.id.action_control_menu).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        seconds(2);
+        assertEquals("13", counter());
         timer.findViewById(R.id.action_controlPlay).performClick();
 
         timer.findViewById(R.id.action_controlNext).performClick();
@@ -154,5 +160,22 @@ public class WorkoutRunTest extends AppTest {
         waitForWork(WorkerWidgetUpdate.class);
         TextView weight = widgets.getViewFor(widgetId).findViewById(R.id.widget_weight_value);
         assertEquals("80", weight.getText().toString());
+    }
+
+    @Test
+    public void timerScreenLeftBeforeTheServiceConnectsIgnoresTapsAndUnbinds() {
+        ActivityMain main = mainWithFiveSecondIntervals();
+        ServiceTimer service = start(main);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ServiceTimer.class), service.onBind(null));
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActivityTimer.class.getName(), screen.getComponent().getClassName());
+        ActivityController<ActivityTimer> controller = Robolectric.buildActivity(ActivityTimer.class, screen).create().start();
+        controller.get().findViewById(R.id.action_controlPlay).performClick();
+        controller.get().findViewById(R.id.action_controlNext).performClick();
+        controller.stop();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+
+        // A service only bound, never given a workout, is destroyed cleanly.
+        Robolectric.buildService(ServiceTimer.class).create().destroy();
     }
 }

@@ -99,7 +99,7 @@ class ActivityExerciseVideo : BaseActivity() {
             anim = AlphaAnimation(1.0f, 0.0f)
             anim.fillAfter = true
             anim.duration = 400
-            video.binding.videoFrame.animation = anim
+            video.binding.videoFrame.startAnimation(anim)
         }
 
         private fun startPlayer(player: MediaPlayer?) {

@@ -125,14 +125,15 @@ public class ActivityIntervalTimer extends BaseActivity implements
                     .create();
             dialog.show();
         }
-        if (vId == fabPausePlay.getId()) {
+        // Pause/play and next need the service; taps before it is connected are ignored.
+        if (vId == fabPausePlay.getId() && serviceBound) {
             // Toggles the state in the service first, then redraws from the service's state so the
             // icon and ring match it.
             timerService.setPaused(!timerService.isPaused());
             updatePlayPauseButton();
 
         }
-        if (vId == fabNext.getId()) {
+        if (vId == fabNext.getId() && serviceBound) {
             timerService.skipToNextInterval();
         }
     }
@@ -234,12 +235,9 @@ public class ActivityIntervalTimer extends BaseActivity implements
     @Override
     protected void onStop() {
         super.onStop();
-        // Unbinds only after a connection was reported. Resetting the flag stops a later onStop
-        // from unbinding twice.
-        if (serviceBound) {
-            unbindService(serviceConnection);
-            serviceBound = false;
-        }
+        // Every bind of onStart is undone here, whether or not its connection was reported yet.
+        unbindService(serviceConnection);
+        serviceBound = false;
     }
 
     private ServiceConnection serviceConnection = new ServiceConnection() {

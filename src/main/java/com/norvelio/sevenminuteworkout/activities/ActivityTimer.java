@@ -207,7 +207,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
                 // opaque.
                 anim.setFillAfter(true);
                 anim.setDuration(400);
-                frameLayout.setAnimation(anim);
+                frameLayout.startAnimation(anim);
             }
         }, 800);
         videoView.setShouldRequestAudioFocus(false);
@@ -225,7 +225,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
                         logMediaErrorCode(extra);
                         break;
                 }
-                FirebaseCrashlytics.getInstance().log("MediaPlayerError: AndroidVersion: " + Build.VERSION.CODENAME);
+                FirebaseCrashlytics.getInstance().log("MediaPlayerError: AndroidVersion: " + Build.VERSION.RELEASE);
                 FirebaseCrashlytics.getInstance().log("MediaPlayerError: Device: " + Build.DEVICE);
                 FirebaseCrashlytics.getInstance().recordException(new RuntimeException("MediaPlayer won't play"));
                 if (videoView != null && videoView.isPlaying()) {
@@ -257,7 +257,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
                 FirebaseCrashlytics.getInstance().log("MediaPlayerError: extraCode: MEDIA_ERROR_TIMED_OUT");
                 break;
             default:
-                FirebaseCrashlytics.getInstance().log("MediaPlayerError: extraCode: MEDIA_ERROR_TIMED_OUT");
+                FirebaseCrashlytics.getInstance().log("MediaPlayerError: extraCode: " + extraCode);
                 break;
         }
     }
@@ -318,14 +318,14 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
                     .create()
                     .show();
         }
-        if (id == playPauseButton.getId()) {
+        // Each control needs the service; clicks before binding completes are ignored.
+        if (id == playPauseButton.getId() && serviceBound) {
             service.setPaused(!service.isPaused());
             updateControls();
         }
-        if (id == nextButton.getId()) {
+        if (id == nextButton.getId() && serviceBound) {
             service.nextExercise();
         }
-        // The rest extension needs the service; clicks before binding completes are ignored.
         if (id == actionButton.getId()) {
             if (serviceBound) {
                 service.extendRest();
@@ -333,15 +333,18 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
         }
         if (id == menuButton.getId()) {
             // Pause the timer
-            if (serviceBound && !service.isPaused()){
+            final boolean pausedByMenu = serviceBound && !service.isPaused();
+            if (pausedByMenu){
                 playPauseButton.performClick();
             }
 
             OptionsDialog dialog = new OptionsDialog(ActivityTimer.this, new OptionsDialog.DismissListener() {
                 @Override
                 public void onDismissed() {
-                    // Toggle the timer again once the dialog is gone
-                    playPauseButton.performClick();
+                    // Resume the timer once the dialog is gone, if the menu paused it
+                    if (pausedByMenu) {
+                        playPauseButton.performClick();
+                    }
                 }
             });
             dialog.show();
@@ -464,13 +467,10 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onStop() {
         super.onStop();
-        // Unbinds only after a connection was reported; the flag is reset so a repeated onStop
-        // does not unbind twice.
+        // Every bind of onStart is undone here, whether or not its connection was reported yet.
         FirebaseCrashlytics.getInstance().log("ActivityTimer - onStop() called with mServiceBound = " + serviceBound);
-        if (serviceBound) {
-            unbindService(serviceConnection);
-            serviceBound = false;
-        }
+        unbindService(serviceConnection);
+        serviceBound = false;
     }
 
     /**

@@ -406,7 +406,7 @@ public class ServiceTimer extends Service {
         // Turn off the foreground and service
         stopForeground(true);
         holdWakeLock(false);
-        countdown.cancel();
+        if (countdown != null) countdown.cancel();
         countdown = null;
         super.onDestroy();
     }
