@@ -53,10 +53,14 @@ public abstract class BaseConstraintLayout extends j_2 {
   protected void measureChild(e_2 child, e_2.b_2 horizontalBehavior, int horizontalDimension,
                               e_2.b_2 verticalBehavior, int verticalDimension) {
     //Look up the solver from the parent container
-    while (this.layoutSolver == null && K() != null) {
+    if (this.layoutSolver == null && K() != null) {
       // Fetched once and cached in layoutSolver; later calls reuse it without asking the parent
       // again.
       this.layoutSolver = ((f_2)K()).K1();
+    }
+    // Without a solver nothing is measured, as in measureChildren.
+    if (this.layoutSolver == null) {
+      return;
     }
     q.b_2.a_2 measure = this.measurer;
     measure.a = horizontalBehavior;

@@ -170,8 +170,8 @@ public class ReminderAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
-            // The picker's seconds value is not used. Hour and minute are saved and then
-            // scheduled.
+            // The picker's seconds value is not used. Hour and minute are saved, and an enabled
+            // alarm is scheduled at the new time.
             if (getAdapterPosition() == -1) return;
 
             AlarmItem alarmItem = (AlarmItem) items.get(getAdapterPosition());
@@ -179,7 +179,9 @@ public class ReminderAdapter extends RecyclerView.Adapter {
             alarmItem.setHour(hourOfDay);
             alarmItem.setMinute(minute);
             AlarmItem.AlarmRepository.update(context, alarmItem);
-            alarmItem.schedule(context);
+            if (alarmItem.isEnabled()) {
+                alarmItem.schedule(context);
+            }
             ReminderAdapter.this.notifyItemChanged(getAdapterPosition());
         }
 

@@ -90,9 +90,8 @@ public class HeightDialog {
                 feetLayout.setError(error);
                 valid = false;
             }
-            // Zero inches is rejected, just as empty text is, so both feet and inches must be
-            // non-zero to pass.
-            if (TextUtils.isEmpty(this.inchesInput.getText()) || NumberParser.parseDouble(this.inchesInput) == 0.0d) {
+            // Only empty inches are rejected: zero inches is a whole number of feet.
+            if (TextUtils.isEmpty(this.inchesInput.getText())) {
                 inchesLayout.setErrorEnabled(true);
                 inchesLayout.setError(error);
                 valid = false;

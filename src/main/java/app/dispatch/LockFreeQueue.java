@@ -43,8 +43,9 @@ public class LockFreeQueue {
         while (true) {
             AtomicReferenceFieldUpdater atomicReferenceFieldUpdater = UPDATER;
             LockFreeSegment lockFreeSegment = (LockFreeSegment) atomicReferenceFieldUpdater.get(this);
-            // Advances segment by segment until the current one reports closed.
-            if (!lockFreeSegment.isClosed()) {
+            // Closes the current segment; one that cannot be closed in place has moved on, so the
+            // loop advances to the next segment and closes that.
+            if (!lockFreeSegment.close()) {
                 UPDATER.compareAndSet(this, lockFreeSegment, lockFreeSegment.next());
             } else {
                 return;

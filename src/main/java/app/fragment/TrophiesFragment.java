@@ -53,10 +53,11 @@ public class TrophiesFragment extends BaseFragment implements LoaderManager.Load
 
     public void loadTrophies(Loader loader, Cursor c) {
         // A null trophy list throws. Otherwise a second loader over RemindersContract.CONTENT_URI
-        // is created, handed id 15 and this fragment.
+        // replaces the one an earlier result started, and is handed id 15 and this fragment.
         trophies = Trophy.TrophyDao.readList(c);
         if (trophies != null) {
 
+            releaseRemindersLoader();
             cursorLoader = new CursorLoader(requireContext());
             cursorLoader.setUri(RemindersContract.CONTENT_URI);
 
@@ -64,6 +65,17 @@ public class TrophiesFragment extends BaseFragment implements LoaderManager.Load
             cursorLoader.startLoading();
         } else {
             throw new IllegalStateException("There is no trophies in database");
+        }
+    }
+
+    /**
+     * Stops the reminders loader and closes its cursor.
+     */
+    private void releaseRemindersLoader() {
+        if (cursorLoader != null) {
+            cursorLoader.unregisterListener(this);
+            cursorLoader.reset();
+            cursorLoader = null;
         }
     }
 
@@ -135,6 +147,12 @@ public class TrophiesFragment extends BaseFragment implements LoaderManager.Load
         super.onResume();
         // The trophies loader uses id 15, the same number handed to the reminders loader.
         getLoaderManager().initLoader(15, null, this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        releaseRemindersLoader();
     }
 
     @Override

@@ -266,7 +266,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
         private const val KEY_SOUND_EXERCISE_END = "soundExerciseEnd"
         private const val KEY_SOUND_3_SEC = "soundTheLast3sec"
         private const val KEY_MORE_APS_CATEGORY = "key_more_aps_category"
-        private const val PLAY_TTS_MARKET_URI = "market://developer?id=com.google.android.tts"
+        private const val PLAY_TTS_MARKET_URI = "market://details?id=com.google.android.tts"
         private const val PLAY_TTS_WEB_URI =
             "http://play.google.com/store/apps/details?id=com.google.android.tts"
         private const val TTS_SETTINGS_ACTION = "com.android.settings.TTS_SETTINGS"

@@ -3,6 +3,7 @@ package com.norvelio.sevenminuteworkout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.data.Trophy;
 import app.data.WorkoutLog;
+import workout.data.RemindersContract;
 
 /** The Exercises tab with custom exercises, and the Trophies tab with the trophy check. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,5 +136,17 @@ public class ExercisesTrophiesTest extends AppTest {
 
         clickInRow(grid, 1, R.id.trophy_container);
         startedBy(main, ActivityPremium.class);
+
+        // Each result of the trophies loader replaces the reminders loader, whose cursor is
+        // closed when the screen goes.
+        backToMain();
+        backToMain();
+        assertEquals(1, remindersCursors());
+        controller.pause().stop().destroy();
+        assertEquals(0, remindersCursors());
+    }
+
+    private int remindersCursors() {
+        return shadowOf(app.getContentResolver()).getContentObservers(RemindersContract.CONTENT_URI).size();
     }
 }

@@ -65,11 +65,15 @@ public class RemindersTest extends AppTest {
         reminders = startedBy(main, ActivityReminders.class).get();
         list = reminders.findViewById(R.id.recyclerView);
         reminders.findViewById(R.id.addButton).performClick();
+        pickTime(7, 30);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    private void pickTime(int hour, int minute) {
         ShadowLooper.idleMainLooper();
         TimePickerDialog picker = (TimePickerDialog) reminders.getSupportFragmentManager().findFragmentByTag("TAG_timePicker");
-        ((RadialPickerLayout) picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_time_picker)).setTime(new Timepoint(7, 30));
+        ((RadialPickerLayout) picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_time_picker)).setTime(new Timepoint(hour, minute));
         picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 
     private void deliver(ShadowAlarmManager.ScheduledAlarm alarm) throws Exception {
@@ -88,6 +92,12 @@ public class RemindersTest extends AppTest {
         assertEquals(next(7, 30), alarms.get(0).triggerAtTime);
 
         clickInRow(list, 0, R.id.switch_enabled);
+        assertEquals(0, reminderAlarms().size());
+
+        // A new time for the switched-off reminder is saved but not scheduled.
+        clickInRow(list, 0, R.id.text_time);
+        pickTime(8, 15);
+        waitFor(() -> ((TextView) row(list, 0).itemView.findViewById(R.id.text_time)).getText().toString().contains("8:15"));
         assertEquals(0, reminderAlarms().size());
     }
 

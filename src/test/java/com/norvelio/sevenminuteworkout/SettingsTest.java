@@ -133,6 +133,21 @@ public class SettingsTest extends AppTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(180, store.getHeight());
         assertEquals("5' 11''", height.getSummary().toString());
+
+        // A whole number of feet, with zero inches, is a valid height.
+        click(fragment, "user_height");
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.height_feet_input)).setText("6");
+        ((EditText) dialog.findViewById(R.id.height_inches_input)).setText("0");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(182, store.getHeight());
+    }
+
+    @Test
+    public void speechEngineDownloadOpensTheEnginesStorePage() {
+        PreferenceFragmentCompat fragment = openSettings();
+        click(fragment, "ttsDownload");
+        assertEquals("market://details?id=com.google.android.tts", shadowOf(settings).getNextStartedActivity().getDataString());
     }
 
     @Test

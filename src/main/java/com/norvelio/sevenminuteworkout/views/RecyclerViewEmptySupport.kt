@@ -17,6 +17,7 @@ class RecyclerViewEmptySupport(context: Context?, attrs: AttributeSet?) : Recycl
     }
 
     override fun setAdapter(adapter: Adapter<*>?) {
+        getAdapter()?.unregisterAdapterDataObserver(observer)
         super.setAdapter(adapter)
         adapter?.registerAdapterDataObserver(observer)
         // Runs once now so the empty view matches the new adapter before any change is notified.
