@@ -138,6 +138,8 @@ public class OlderVersionsTest extends AppTest {
         assertEquals(1, WorkoutLog.WorkoutLogDao.getAll(app).size());
         Intent post = shadowOf(app).getNextStartedActivity();
         assertEquals(ActivityPostWorkout.class.getName(), post.getComponent().getClassName());
+        // A service only bound, never given a workout, is destroyed cleanly.
+        Robolectric.buildService(ServiceIntervalTimer.class).create().destroy();
     }
 
     @Test

@@ -301,7 +301,7 @@ public class ServiceIntervalTimer extends Service {
     public void onDestroy() {
         stopForeground(true);
         updateWakeLock(false);
-        phaseTimer.cancel();
+        if (phaseTimer != null) phaseTimer.cancel();
         phaseTimer = null;
         super.onDestroy();
     }
