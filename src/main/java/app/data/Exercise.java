@@ -824,8 +824,18 @@ public class Exercise implements Parcelable {
             // returns null or an empty list. If some ids have no row, the remaining rows come back
             // without an error.
             if( cursor != null && cursor.moveToFirst() ) {
-                ArrayList list = readList( context, cursor );
+                ArrayList rows = readList( context, cursor );
                 cursor.close();
+                // Each id takes its row, so a repeated id repeats its exercise.
+                ArrayList list = new ArrayList();
+                for( long id : ids ) {
+                    for( Object row : rows ) {
+                        if( ( (Exercise) row ).getId() == id ) {
+                            list.add( row );
+                            break;
+                        }
+                    }
+                }
                 return list;
             } else {
                 if( cursor != null ) {

@@ -51,6 +51,8 @@ public class DataLayerTest extends AppTest {
         assertEquals("1,2,3,4,5,6,7,8,9,22,10,11,12", Workout.WorkoutFormat.joinExerciseIds(first.getExercises()));
         Workout lowerBody = Workout.WorkoutDao.getById(context, 4);
         assertEquals("2,6,22,23,24,25,26,27,28,29,30,31,18,21,20", Workout.WorkoutFormat.joinExerciseIds(lowerBody.getExercises()));
+        // Quick abs repeats exercise 8.
+        assertEquals("13,14,15,16,8,17,18,19,20,8", Workout.WorkoutFormat.joinExerciseIds(Workout.WorkoutDao.getById(context, 2).getExercises()));
         assertTrue(Workout.WorkoutDao.getById(context, 13).isPremium());
         assertFalse(Workout.WorkoutDao.getById(context, 6).isPremium());
     }
