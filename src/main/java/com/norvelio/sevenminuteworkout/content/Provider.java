@@ -294,7 +294,8 @@ public class Provider extends ContentProvider {
 
     /**
      * A null selection deletes every row of a whole-table Uri, and only its row of a row Uri; the
-     * return value is the number of rows removed. Whichever Uri is passed, the contract CONTENT_URI of that table is notified.
+     * return value is the number of rows removed. Whichever Uri is passed, the contract CONTENT_URI
+     * of that table is notified.
      */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
@@ -370,7 +371,8 @@ public class Provider extends ContentProvider {
 
     /**
      * A null selection updates every row of a whole-table Uri, and only its row of a row Uri; the
-     * return value is the number of rows changed. Whichever Uri is passed, the contract CONTENT_URI of that table is notified.
+     * return value is the number of rows changed. Whichever Uri is passed, the contract CONTENT_URI
+     * of that table is notified.
      */
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
