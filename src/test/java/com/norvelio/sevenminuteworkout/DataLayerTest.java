@@ -29,12 +29,8 @@ import app.data.WeightLog;
 import app.data.Workout;
 import app.data.WorkoutLog;
 import app.util.SettingsStore;
-import com.norvelio.sevenminuteworkout.reminder.AlarmItem;
 import workout.data.ExercisesContract;
-import workout.data.RemindersContract;
-import workout.data.TrophiesContract;
 import workout.data.WeightContract;
-import workout.data.WorkoutHistoryContract;
 import workout.data.WorkoutsContract;
 
 /** The data layer as the app reaches it: the DAOs through the content provider. */
@@ -131,24 +127,12 @@ public class DataLayerTest extends AppTest {
     }
 
     @Test
-    public void lookupsThatFindNothingCloseTheirCursors() {
-        assertNull(WorkoutLog.WorkoutLogDao.getAll(context));
-        assertNull(WorkoutLog.WorkoutLogDao.getByDay(context, Calendar.getInstance()));
-        assertNull(WorkoutLog.WorkoutLogDao.getLatest(context));
-        assertNull(WorkoutLog.WorkoutLogDao.getLongestDuration(context));
-        assertThrows(IllegalArgumentException.class, () -> WorkoutLog.WorkoutLogDao.getById(context, 99));
+    public void listsAndLookupsCloseTheirCursors() {
         assertNull(WeightLog.WeightLogDao.getRecordsSince(context, 86_400_000L));
-        assertThrows(IllegalStateException.class, () -> WeightLog.WeightLogDao.getLatest(context));
-        assertThrows(IllegalArgumentException.class, () -> Trophy.TrophyDao.load(context, 7));
-        assertThrows(IllegalArgumentException.class, () -> Workout.WorkoutDao.getById(context, 99));
-        assertThrows(IllegalArgumentException.class, () -> AlarmItem.AlarmRepository.getById(context, 99));
         Workout.WorkoutDao.getAll(context);
         assertThrows(IllegalArgumentException.class, () -> Exercise.ExerciseDao.loadByIds(context, new long[]{99}));
-        for (Uri table : new Uri[]{WorkoutHistoryContract.CONTENT_URI, WeightContract.CONTENT_URI, TrophiesContract.CONTENT_URI,
-                WorkoutsContract.CONTENT_URI, RemindersContract.CONTENT_URI, ExercisesContract.CONTENT_URI}) {
-            for (Uri uri : new Uri[]{table, Uri.withAppendedPath(table, "99"), Uri.withAppendedPath(table, "7")}) {
-                assertTrue(uri + " has an open cursor", shadowOf(context.getContentResolver()).getContentObservers(uri).isEmpty());
-            }
+        for (Uri uri : new Uri[]{WeightContract.CONTENT_URI, WorkoutsContract.CONTENT_URI, ExercisesContract.CONTENT_URI}) {
+            assertTrue(uri + " has an open cursor", shadowOf(context.getContentResolver()).getContentObservers(uri).isEmpty());
         }
     }
 

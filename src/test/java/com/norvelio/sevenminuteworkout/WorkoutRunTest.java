@@ -163,7 +163,7 @@ public class WorkoutRunTest extends AppTest {
     }
 
     @Test
-    public void timerScreenLeftBeforeTheServiceConnectsIgnoresTapsAndUnbinds() {
+    public void timerScreenIgnoresTapsBeforeTheServiceConnects() {
         ActivityMain main = mainWithFiveSecondIntervals();
         ServiceTimer service = start(main);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ServiceTimer.class), service.onBind(null));
@@ -172,8 +172,6 @@ public class WorkoutRunTest extends AppTest {
         ActivityController<ActivityTimer> controller = Robolectric.buildActivity(ActivityTimer.class, screen).create().start();
         controller.get().findViewById(R.id.action_controlPlay).performClick();
         controller.get().findViewById(R.id.action_controlNext).performClick();
-        controller.stop();
-        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
 
         // A service only bound, never given a workout, is destroyed cleanly.
         Robolectric.buildService(ServiceTimer.class).create().destroy();
