@@ -16,8 +16,8 @@ public class SoundManager {
 
     private static SoundManager instance;
     private SoundPool soundPool;
-    private List sounds;
-    private HashMap soundStates;
+    private List<Integer> sounds;
+    private HashMap<Integer, SoundState> soundStates;
     private boolean enabled = true;
 
     public static void init() {
@@ -66,20 +66,20 @@ public class SoundManager {
         });
         int numSounds = sounds.size();
         // Duplicate resource ids in sounds collapse into one entry and load once.
-        soundStates = new HashMap();
+        soundStates = new HashMap<>();
         for (int i = 0; i < numSounds; i++) {
             // Id 0 is a placeholder until soundPool.load returns the real one. play skips ids of 0
             // or below.
             soundStates.put(sounds.get(i), new SoundState(0, false));
         }
         int count = 0;
-        Iterator iter = soundStates.entrySet().iterator();
+        Iterator<Map.Entry<Integer, SoundState>> iter = soundStates.entrySet().iterator();
         while (iter.hasNext()) {
             count++;
-            Map.Entry entry = (Map.Entry) iter.next();
-            SoundState soundState = (SoundState) entry.getValue();
+            Map.Entry<Integer, SoundState> entry = iter.next();
+            SoundState soundState = entry.getValue();
             // count is the load priority, 1 to n in HashMap iteration order.
-            int soundId = soundPool.load(context, (Integer) entry.getKey(), count);
+            int soundId = soundPool.load(context, entry.getKey(), count);
             soundState.setId(soundId);
         }
     }
@@ -104,7 +104,7 @@ public class SoundManager {
         }
         // resId must be one of the ids given to setSounds, and load must have run, or soundStates
         // has no entry for it.
-        SoundState soundState = (SoundState) soundStates.get(resId);
+        SoundState soundState = soundStates.get(resId);
         if (soundState.getId() <= 0 || !soundState.isLoaded()) {
             return;
         }
@@ -117,7 +117,7 @@ public class SoundManager {
      *
      * @param sounds The sounds to load.
      */
-    public void setSounds(List sounds) {
+    public void setSounds(List<Integer> sounds) {
         this.sounds = sounds;
     }
 
@@ -125,12 +125,12 @@ public class SoundManager {
      * Linear scan by pool sample id. Returns null when no entry has that id.
      */
     private SoundState findSoundState(int sampleId) {
-        Iterator iter = soundStates.entrySet().iterator();
+        Iterator<Map.Entry<Integer, SoundState>> iter = soundStates.entrySet().iterator();
         while (iter.hasNext()) {
-            Map.Entry entry = (Map.Entry) iter.next();
-            SoundState q = (SoundState) entry.getValue();
-            if (q.getId() == sampleId) {
-                return q;
+            Map.Entry<Integer, SoundState> entry = iter.next();
+            SoundState state = entry.getValue();
+            if (state.getId() == sampleId) {
+                return state;
             }
         }
         return null;
@@ -141,12 +141,12 @@ public class SoundManager {
      */
     private int computeMaxSoundId() {
         int maxSoundId = 0;
-        Iterator iter = soundStates.entrySet().iterator();
+        Iterator<Map.Entry<Integer, SoundState>> iter = soundStates.entrySet().iterator();
         while (iter.hasNext()) {
-            Map.Entry entry = (Map.Entry) iter.next();
-            SoundState q = (SoundState) entry.getValue();
-            if (q.getId() > maxSoundId) {
-                maxSoundId = q.getId();
+            Map.Entry<Integer, SoundState> entry = iter.next();
+            SoundState state = entry.getValue();
+            if (state.getId() > maxSoundId) {
+                maxSoundId = state.getId();
             }
         }
         return maxSoundId;

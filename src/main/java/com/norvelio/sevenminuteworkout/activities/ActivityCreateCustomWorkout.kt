@@ -34,8 +34,7 @@ class ActivityCreateCustomWorkout : BaseActivity(), ExerciseSelectAdapter.Exerci
         toolbar.setNavigationOnClickListener { finish() }
 
         val cursor = contentResolver.query(ExercisesContract.CONTENT_URI, null, null, null, null)
-        @Suppress("UNCHECKED_CAST")
-        val exercises = cursor?.use { Exercise.ExerciseDao.readList(this, it) as List<Exercise>? } ?: emptyList()
+        val exercises = cursor?.use { Exercise.ExerciseDao.readList(this, it) } ?: emptyList()
         adapter = ExerciseSelectAdapter(this, exercises, selected, this)
         findViewById<RecyclerView>(R.id.exerciseList).apply {
             layoutManager = LinearLayoutManager(this@ActivityCreateCustomWorkout)

@@ -60,18 +60,18 @@ public class ActivityIntervalTimer extends BaseActivity implements
 
     private void initViews() {
         circleProgress = new CircleProgressWrapper(
-                (CircleView) findViewById(R.id.circleProgress));
+                findViewById(R.id.circleProgress));
 
-        tvCurrentExercise = (TextView) findViewById(R.id.tv_currentExercise);
-        tvCurrentTime = (TextView) findViewById(R.id.tv_currentTime);
-        tvRestWork = (TextView) findViewById(R.id.tv_rest_work);
-        tvTime = (TextView) findViewById(R.id.tv_time);
+        tvCurrentExercise = findViewById(R.id.tv_currentExercise);
+        tvCurrentTime = findViewById(R.id.tv_currentTime);
+        tvRestWork = findViewById(R.id.tv_rest_work);
+        tvTime = findViewById(R.id.tv_time);
 
-        fabPausePlay = (FloatingActionButton) findViewById(R.id.fabPausePlay);
+        fabPausePlay = findViewById(R.id.fabPausePlay);
         fabPausePlay.setOnClickListener(this);
-        fabClose = (FloatingActionButton) findViewById(R.id.fabClose);
+        fabClose = findViewById(R.id.fabClose);
         fabClose.setOnClickListener(this);
-        fabNext = (FloatingActionButton) findViewById(R.id.fabNext);
+        fabNext = findViewById(R.id.fabNext);
         fabNext.setOnClickListener(this);
     }
 

@@ -38,6 +38,7 @@ import res.StringRes
 import res.ViewIds
 import ui.ThemeColors
 import app.locale.RetentionAlarm
+import app.locale.RetentionReceiver
 
 class ActivityMain : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -162,12 +163,11 @@ class ActivityMain : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
 
         // Increase launch counter
         if (savedInstanceState == null) {
-            val rateManager = RateManager.getInstance(this) as RateManager
-            rateManager.incrementLaunchCount()
+            RateManager.getInstance(this).incrementLaunchCount()
         }
         RetentionAlarm.scheduleRetentionAlarm(this)
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.cancel(11)
+        notificationManager.cancel(RetentionReceiver.NOTIFICATION_ID)
         AdsInitializer.initialize(this) {
             getInterstitial().loadAd(isPremium())
 

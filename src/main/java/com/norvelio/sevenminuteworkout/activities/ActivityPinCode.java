@@ -65,11 +65,11 @@ public class ActivityPinCode extends BaseActivity implements View.OnClickListene
 
     private void initViews() {
 
-        pinIndicator1 = (ImageView) findViewById(R.id.pinIndicator_1);
-        pinIndicator2 = (ImageView) findViewById(R.id.pinIndicator_2);
-        pinIndicator3 = (ImageView) findViewById(R.id.pinIndicator_3);
-        pinIndicator4 = (ImageView) findViewById(R.id.pinIndicator_4);
-        wrongPinIcon = (ImageView) findViewById(R.id.wrongPinCodeIcon_iv);
+        pinIndicator1 = findViewById(R.id.pinIndicator_1);
+        pinIndicator2 = findViewById(R.id.pinIndicator_2);
+        pinIndicator3 = findViewById(R.id.pinIndicator_3);
+        pinIndicator4 = findViewById(R.id.pinIndicator_4);
+        wrongPinIcon = findViewById(R.id.wrongPinCodeIcon_iv);
 
         //buttons
         findViewById(R.id.num_1_btn).setOnClickListener(this);
@@ -84,7 +84,7 @@ public class ActivityPinCode extends BaseActivity implements View.OnClickListene
         findViewById(R.id.num_0_btn).setOnClickListener(this);
         findViewById(R.id.delete_btn).setOnClickListener(this);
 
-        saveFab = (FloatingActionButton) findViewById(R.id.savePincode_fab);
+        saveFab = findViewById(R.id.savePincode_fab);
         saveFab.hide();
         saveFab.setOnClickListener(this);
     }

@@ -112,7 +112,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
 
             // While resting, the title carries the rest mark around the upcoming exercise name,
             // matching onEventRest.
-            if (ActivityTimer.this.service.isInExercise()) {
+            if (ActivityTimer.this.service.isResting()) {
                 exerciseName.setText(String.format(getString(StringRes.exercise_relax_mark), name));
             } else {
                 exerciseName.setText(name);
@@ -126,27 +126,27 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
     };
 
     private void initViews() {
-        circleProgress = new CircleProgressWrapper((CircleView) findViewById(ViewIds.circleView));
+        circleProgress = new CircleProgressWrapper(findViewById(ViewIds.circleView));
 
-        topLabel = (TextView) findViewById(ViewIds.progressTopText);
-        bottomLabel = (TextView) findViewById(ViewIds.progressBottomText);
-        exerciseName = (TextView) findViewById(ViewIds.exerciseNameTxt);
-        counterLabel = (TextView) findViewById(ViewIds.counterText);
-        restLabel = (TextView) findViewById(ViewIds.restText);
+        topLabel = findViewById(ViewIds.progressTopText);
+        bottomLabel = findViewById(ViewIds.progressBottomText);
+        exerciseName = findViewById(ViewIds.exerciseNameTxt);
+        counterLabel = findViewById(ViewIds.counterText);
+        restLabel = findViewById(ViewIds.restText);
 
-        actionButton = (AppCompatButton) findViewById(ViewIds.extendRestBtn);
+        actionButton = findViewById(ViewIds.extendRestBtn);
         actionButton.setOnClickListener(this);
 
-        playPauseButton = (FloatingActionButton) findViewById(ViewIds.action_controlPlay);
+        playPauseButton = findViewById(ViewIds.action_controlPlay);
         playPauseButton.setOnClickListener(this);
 
-        stopButton = (FloatingActionButton) findViewById(ViewIds.action_controlStop);
+        stopButton = findViewById(ViewIds.action_controlStop);
         stopButton.setOnClickListener(this);
 
-        nextButton = (FloatingActionButton) findViewById(ViewIds.action_controlNext);
+        nextButton = findViewById(ViewIds.action_controlNext);
         nextButton.setOnClickListener(this);
 
-        menuButton = (FloatingActionButton) findViewById(ViewIds.action_control_menu);
+        menuButton = findViewById(ViewIds.action_control_menu);
         menuButton.setOnClickListener(this);
     }
 
@@ -155,7 +155,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
      */
     private Unit loadAdBanner() {
         AdBanner bannerFragment = new AdBanner(this, "", this);
-        bannerFragment.loadAd((FrameLayout) findViewById(ViewIds.adFrame), isPremium());
+        bannerFragment.loadAd(findViewById(ViewIds.adFrame), isPremium());
         return null;
     }
 
@@ -194,13 +194,13 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
     }
 
     private void initVideoPlayer() {
-        videoView = (TextureVideoView) findViewById(ViewIds.videoView);
+        videoView = findViewById(ViewIds.videoView);
         videoView.setShouldRequestAudioFocus(false);
         // After 800 ms the textureVideoFrame fades from opaque to transparent over 400 ms.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                FrameLayout frameLayout = (FrameLayout) findViewById(ViewIds.textureVideoFrame);
+                FrameLayout frameLayout = findViewById(ViewIds.textureVideoFrame);
                 frameLayout.clearAnimation();
                 AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
                 // Keeps the final alpha of 0 after the animation ends instead of snapping back to
@@ -253,7 +253,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
             case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
                 FirebaseCrashlytics.getInstance().log("MediaPlayerError: extraCode: MEDIA_ERROR_UNSUPPORTED");
                 break;
-            case -110:
+            case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
                 FirebaseCrashlytics.getInstance().log("MediaPlayerError: extraCode: MEDIA_ERROR_TIMED_OUT");
                 break;
             default:
@@ -271,7 +271,7 @@ public class ActivityTimer extends BaseActivity implements View.OnClickListener 
         playPauseButton.setImageDrawable(ContextCompat.getDrawable(ActivityTimer.this, drawableResource));
         // During rest the labels stay visible whatever the pause state, since onEventRest shows
         // them.
-        if (!service.isInExercise()) {
+        if (!service.isResting()) {
             topLabel.setVisibility(service.isPaused() ? View.VISIBLE : View.INVISIBLE);
             bottomLabel.setVisibility(service.isPaused() ? View.VISIBLE : View.INVISIBLE);
         }

@@ -71,10 +71,10 @@ public class ActivityWorkoutDetails extends BaseActivity implements PhotoClickLi
 
     private void populateViews(Workout workout) {
 
-        TextView tvName = (TextView) findViewById(R.id.tv_workoutName);
-        TextView tvDescription = (TextView) findViewById(R.id.tv_workoutDescription);
-        TextView tvDuration = (TextView) findViewById(R.id.tv_workoutDuration);
-        AppCompatImageView ivIcon = (AppCompatImageView) findViewById(R.id.iv_workoutIcon);
+        TextView tvName = findViewById(R.id.tv_workoutName);
+        TextView tvDescription = findViewById(R.id.tv_workoutDescription);
+        TextView tvDuration = findViewById(R.id.tv_workoutDuration);
+        AppCompatImageView ivIcon = findViewById(R.id.iv_workoutIcon);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setSharedElementEnterTransition(TransitionInflater.from(this).inflateTransition(R.transition.shared_element_transation));
@@ -128,7 +128,7 @@ public class ActivityWorkoutDetails extends BaseActivity implements PhotoClickLi
             throw new IllegalArgumentException("No mWorkout delivered as ParcelableExtra");
         }
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -147,7 +147,7 @@ public class ActivityWorkoutDetails extends BaseActivity implements PhotoClickLi
             });
         }
 
-        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbarLayout);
+        CollapsingToolbarLayout collapsingToolbar = findViewById(R.id.collapsingToolbarLayout);
         collapsingToolbar.setTitle(workout.getName());
         collapsingToolbar.setExpandedTitleColor(Color.TRANSPARENT);
         collapsingToolbar.setCollapsedTitleTextColor(getResources().getColor(R.color.textColorPrimary));
@@ -173,6 +173,6 @@ public class ActivityWorkoutDetails extends BaseActivity implements PhotoClickLi
     protected void onResume() {
         super.onResume();
         // The banner is requested again on every resume.
-        bannerAds.loadAd((FrameLayout) findViewById(R.id.bannerAds), false);
+        bannerAds.loadAd(findViewById(R.id.bannerAds), false);
     }
 }

@@ -78,8 +78,8 @@ public class ActivityWorkoutOverview extends BaseActivity implements PhotoClickL
         // RecyclerView
         RecyclerView rv = findViewById(ViewIds.rvWorkoutOverview);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        PhotoAdapter mAdapter = new PhotoAdapter(this, workout.getExercises(), workout, this);
-        rv.setAdapter(mAdapter);
+        PhotoAdapter adapter = new PhotoAdapter(this, workout.getExercises(), workout, this);
+        rv.setAdapter(adapter);
 
         bindWorkout(workout);
     }
@@ -90,10 +90,10 @@ public class ActivityWorkoutOverview extends BaseActivity implements PhotoClickL
     }
 
     private void bindWorkout(Workout workout) {
-        final TextView tvName = (TextView) findViewById(ViewIds.overview_tvName);
-        final TextView tvDescription = (TextView) findViewById(ViewIds.overview_tvDescription);
-        final TextView tvDuration = (TextView) findViewById(ViewIds.overview_tvDuration);
-        final AppCompatImageView ivImage = (AppCompatImageView) findViewById(ViewIds.overview_ivImage);
+        final TextView tvName = findViewById(ViewIds.overview_tvName);
+        final TextView tvDescription = findViewById(ViewIds.overview_tvDescription);
+        final TextView tvDuration = findViewById(ViewIds.overview_tvDuration);
+        final AppCompatImageView ivImage = findViewById(ViewIds.overview_ivImage);
 
         getWindow().setSharedElementEnterTransition(
                 TransitionInflater.from(this).inflateTransition(TransitionRes.fragment_edit_exercise_shared_element_transition));
@@ -105,11 +105,11 @@ public class ActivityWorkoutOverview extends BaseActivity implements PhotoClickL
         tvDescription.setText(ExerciseText.INSTANCE.getWorkoutDescription(this, workout));
 
         // Calculate workout duration
-        SettingsStore mSettings = new SettingsStore(this);
+        SettingsStore settings = new SettingsStore(this);
         // Duration uses the user's current exercise and rest lengths from settings, so it changes
         // when those settings change.
-        int exerciseDuration = mSettings.getExerciseSeconds();
-        int restDuration = mSettings.getRestSeconds();
+        int exerciseDuration = settings.getExerciseSeconds();
+        int restDuration = settings.getRestSeconds();
 
         int durationInSec = Workout.calculateDuration(
                 workout.getExercises().size(), exerciseDuration, restDuration);

@@ -136,7 +136,7 @@ public class ActivityWorkoutSelector extends BaseActivity implements LoaderManag
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 230 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ActivityCreateCustomWorkout.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // The item count is read now, before the 600 ms delay, not when the scroll runs.
             int lastItemPosition = adapter.getItemCount();
             recyclerView.postDelayed(() -> scrollToPosition(lastItemPosition), 600);
@@ -160,7 +160,7 @@ public class ActivityWorkoutSelector extends BaseActivity implements LoaderManag
             toolbar.setNavigationOnClickListener(view -> finishSelector(view));
         }
 
-        recyclerView = (RecyclerView) findViewById(ViewIds.exercise_list);
+        recyclerView = findViewById(ViewIds.exercise_list);
         LinearLayoutManager layoutManager;
 
         // Two columns on tablets in landscape
@@ -181,7 +181,7 @@ public class ActivityWorkoutSelector extends BaseActivity implements LoaderManag
      */
     private Unit loadAdBanner() {
         AdBanner bannerFragment = new AdBanner(this, "", this);
-        bannerFragment.loadAd((FrameLayout) findViewById(ViewIds.adFrame), isPremium());
+        bannerFragment.loadAd(findViewById(ViewIds.adFrame), isPremium());
         return null;
 
     }

@@ -55,13 +55,13 @@ public class NotificationShowService extends IntentService {
                 getString(R.string.notification_label_reminder), NotificationManager.IMPORTANCE_DEFAULT));
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Reminders");
 
-        builder.setContentTitle((CharSequence) getApplicationContext().getResources().getString(R.string.app_name));
+        builder.setContentTitle(getApplicationContext().getResources().getString(R.string.app_name));
         builder.setContentText(getApplicationContext().getResources().getString(R.string.notification_msg));
         builder.setSmallIcon(R.drawable.ic_notification);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
         builder.setAutoCancel(true);
         builder.setContentIntent(pendingNotificationIntent);
-        builder.setDefaults(1);
+        builder.setDefaults(NotificationCompat.DEFAULT_SOUND);
 
         Notification n = builder.build();
         // The fixed ID 1 makes a new notification replace the previous one rather than add

@@ -53,8 +53,8 @@ public class ServiceIntervalTimer extends Service {
     private Workout workout;
 
     private PowerManager.WakeLock wakeLock;
-    private SoundPlayer speechHelper;
-    private SettingsStore progressStore;
+    private SoundPlayer soundPlayer;
+    private SettingsStore settings;
 
     private boolean workoutActive;
     private boolean paused;
@@ -120,8 +120,8 @@ public class ServiceIntervalTimer extends Service {
         // Rotates through five "done" phrases. The stored index picks the phrase, then moves to
         // the next value and wraps after 5. For example, stored 5 speaks phrase 5 and stores 1.
         // Stored 0 or 8 speaks phrase 1 and stores 1.
-        int currentWorkoutIndex = progressStore.getDonePhraseIndex();
-        switch (currentWorkoutIndex) {
+        int donePhraseIndex = settings.getDonePhraseIndex();
+        switch (donePhraseIndex) {
             case 1:
                 TtsSpeaker.getInstance().speak(getString(R.string.text_to_speak_workoutDone_1), TextToSpeech.QUEUE_FLUSH);
                 break;
@@ -140,11 +140,11 @@ public class ServiceIntervalTimer extends Service {
             default:
                 TtsSpeaker.getInstance().speak(getString(R.string.text_to_speak_workoutDone_1), TextToSpeech.QUEUE_FLUSH);
         }
-        currentWorkoutIndex++;
-        if (currentWorkoutIndex > 5) {
-            currentWorkoutIndex = 1;
+        donePhraseIndex++;
+        if (donePhraseIndex > 5) {
+            donePhraseIndex = 1;
         }
-        progressStore.setDonePhraseIndex(currentWorkoutIndex);
+        settings.setDonePhraseIndex(donePhraseIndex);
     }
 
     private void startWorkPhase() {
@@ -153,7 +153,7 @@ public class ServiceIntervalTimer extends Service {
             @Override
             public void onTick(int duration) {
                 publishProgress(duration);
-                speechHelper.playTimerSound(duration);
+                soundPlayer.playTimerSound(duration);
                 // Integer division sets the midpoint: work 30 speaks at 15, work 25 speaks at 12.
                 if (duration == workDuration / 2) {
                     TtsSpeaker.getInstance().speak(intervals.get(currentIntervalIndex).getMidTimeText(), TextToSpeech.QUEUE_FLUSH);
@@ -213,7 +213,7 @@ public class ServiceIntervalTimer extends Service {
             @Override
             public void onTick(int duration) {
                 publishProgress(duration);
-                speechHelper.playAlarmSound(duration);
+                soundPlayer.playAlarmSound(duration);
             }
 
             @Override
@@ -234,7 +234,7 @@ public class ServiceIntervalTimer extends Service {
             @Override
             public void onTick(int duration) {
                 publishProgress(duration);
-                speechHelper.playAlarmSound(duration);
+                soundPlayer.playAlarmSound(duration);
             }
 
             @Override
@@ -315,16 +315,16 @@ public class ServiceIntervalTimer extends Service {
             throw new IllegalStateException("no workout object was passed to the timer service");
         }
 
-        progressStore = new SettingsStore(this);
+        settings = new SettingsStore(this);
 
         workout = intent.getParcelableExtra("keyWorkoutParcel");
 
         intervals = workout.getExercises();
         // currentIntervalIndex starts at 0, so a workout with no intervals throws here.
         currentInterval = intervals.get(currentIntervalIndex);
-        speechHelper = new SoundPlayer(this);
+        soundPlayer = new SoundPlayer(this);
 
-        workDuration = progressStore.getExerciseSeconds();
+        workDuration = settings.getExerciseSeconds();
 
         lastDuration = restDuration;
         workoutActive = true;
@@ -332,7 +332,7 @@ public class ServiceIntervalTimer extends Service {
         // phases use the stored rest duration.
         restDuration = 10;
         startGetReadyPhase();
-        restDuration = progressStore.getRestSeconds();
+        restDuration = settings.getRestSeconds();
 
         Notification notification = TimerNotificationBuilder.build(this, ActivityIntervalTimer.class);
         startForeground(1, notification);

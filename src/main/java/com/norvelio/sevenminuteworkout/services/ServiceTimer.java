@@ -63,18 +63,18 @@ public class ServiceTimer extends Service {
     private final IBinder binder = new TimerBinder();
     private boolean running = false;
     private boolean paused = false;
-    private boolean inExercise = false;
-    private int elapsedTime;
+    private boolean resting = false;
+    private int secondsRemaining;
     private int totalElapsed = 0;
     private int exerciseSeconds = 30;
     private int restSeconds = 10;
     private Exercise currentExercise;
     private CountdownTimer countdown;
-    private ArrayList exercises;
+    private ArrayList<Exercise> exercises;
     private int exerciseIndex = 0;
     private int serviceAction = -1;
     private PowerManager.WakeLock wakeLock;
-    private SettingsStore sp;
+    private SettingsStore settings;
     /**
      * Resets exerciseIndex to 0 and loads durations and exercises for the action. The seven-minute
      * action uses the user's settings. Warm-up and recovery use a fixed 20 s of work and 5 s of
@@ -86,11 +86,11 @@ public class ServiceTimer extends Service {
 
         if (action == ACTION_SEVEN_MINUTE) {
             // Exercise workout settings
-            exerciseSeconds = sp.getExerciseSeconds();
-            restSeconds = sp.getRestSeconds();
+            exerciseSeconds = settings.getExerciseSeconds();
+            restSeconds = settings.getRestSeconds();
             // Set exercises
             exercises = workout.getExercises();
-            currentExercise = (Exercise) exercises.get(exerciseIndex);
+            currentExercise = exercises.get(exerciseIndex);
         } else if (action == ACTION_WARM_UP || action == ACTION_RECOVERY) {
             // Exercise workout settings
             exerciseSeconds = 20;
@@ -106,7 +106,7 @@ public class ServiceTimer extends Service {
                 exercises = recovery.getExercises();
             }
 
-            currentExercise = (Exercise) exercises.get(exerciseIndex);
+            currentExercise = exercises.get(exerciseIndex);
         } else {
             throw new IllegalArgumentException(action + " is not a valid action");
         }
@@ -119,7 +119,7 @@ public class ServiceTimer extends Service {
      * outside 1–5 speak the level 1 text.
      */
     private void advanceLevel() {
-        int level = sp.getLevel();
+        int level = settings.getLevel();
         switch (level) {
             case 1:
                 TtsSpeaker.getInstance().speak(getString(StringRes.begin_level_1_text), TextToSpeech.QUEUE_FLUSH);
@@ -142,7 +142,7 @@ public class ServiceTimer extends Service {
         }
         level++;
         if (level > 5) level = 1;
-        sp.setLevel(level);
+        settings.setLevel(level);
     }
 
     /**
@@ -152,7 +152,7 @@ public class ServiceTimer extends Service {
 
         // This flag is false during this exercise countdown and true during prepare and rest.
         // nextExercise uses it to decide how much time to credit.
-        inExercise = false;
+        resting = false;
 
         countdown = new CountdownTimer(exerciseSeconds) {
             @Override
@@ -162,7 +162,7 @@ public class ServiceTimer extends Service {
                 // Midpoint cue, computed with integer division: 30 s speaks at 15 left, 25 s at 12
                 // left.
                 if (secondsUntilDone == exerciseSeconds / 2) {
-                    String midTimeText = ExerciseText.INSTANCE.getMidTimeText(ServiceTimer.this, (Exercise) ServiceTimer.this.exercises.get(exerciseIndex));
+                    String midTimeText = ExerciseText.INSTANCE.getMidTimeText(ServiceTimer.this, ServiceTimer.this.exercises.get(exerciseIndex));
                     TtsSpeaker.getInstance().speak(midTimeText, TextToSpeech.QUEUE_FLUSH);
                 }
             }
@@ -174,7 +174,7 @@ public class ServiceTimer extends Service {
                 ServiceTimer.this.setExerciseIndex(exerciseIndex);
                 // After the last exercise there is no rest; the action ends.
                 if (exerciseIndex < ServiceTimer.this.getExercises().size()) {
-                    ServiceTimer.setCurrentExercise(ServiceTimer.this, (Exercise) ServiceTimer.this.getExercises().get(ServiceTimer.this.getExerciseIndex()));
+                    ServiceTimer.setCurrentExercise(ServiceTimer.this, ServiceTimer.this.getExercises().get(ServiceTimer.this.getExerciseIndex()));
                     restartCountdown(ServiceTimer.this, getRestSeconds(), false);
                 } else {
                     onExerciseFinished(ServiceTimer.this);
@@ -204,7 +204,7 @@ public class ServiceTimer extends Service {
         // The flow is warm-up, then seven-minute, then recovery if a second round is pending. Only
         // the end of the seven-minute or recovery action saves a result and stops.
         if (serviceAction == ACTION_SEVEN_MINUTE) {
-            if (sp.isRestBlockEnabled()) {
+            if (settings.isRestBlockEnabled()) {
                 setAction(ACTION_RECOVERY);
                 startPrepareTimer();
             } else {
@@ -230,7 +230,7 @@ public class ServiceTimer extends Service {
      * Start preparation timer before exercise
      */
     private void startPrepareTimer() {
-        inExercise = true;
+        resting = true;
 
         // The prepare length is always 10 s, whatever restSeconds is.
         countdown = new CountdownTimer(10) {
@@ -273,13 +273,13 @@ public class ServiceTimer extends Service {
      */
     private void reportProgress(int timeLeft) {
 
-        // elapsedTime holds seconds remaining, not elapsed. extendRest and setPaused(false)
-        // restart from it. The 0 tick is not added to totalElapsed.
-        elapsedTime = timeLeft;
+        // extendRest and setPaused(false) restart from secondsRemaining.
+        // The 0 tick is not added to totalElapsed.
+        secondsRemaining = timeLeft;
         if (timeLeft != 0) totalElapsed++;
 
         WorkoutProgressEvent event = new WorkoutProgressEvent();
-        event.setSecondsRemaining(this.elapsedTime);
+        event.setSecondsRemaining(this.secondsRemaining);
         event.setExerciseIndex(exerciseIndex);
         event.setExerciseCount(exercises.size());
         event.setElapsedSeconds(totalElapsed);
@@ -295,7 +295,7 @@ public class ServiceTimer extends Service {
         WorkoutLog workoutLog = new WorkoutLog();
         workoutLog.setTimestamp(System.currentTimeMillis());
         workoutLog.setWorkoutId(workout.getId());
-        workoutLog.setDuration(workout.calculateDurationWithRest(sp.getExerciseSeconds(), sp.getRestSeconds()));
+        workoutLog.setDuration(workout.calculateDurationWithRest(settings.getExerciseSeconds(), settings.getRestSeconds()));
         workoutLog.setExercisesCompleted(workout.getExercises().size());
         long workoutPostId = WorkoutLogDao.insert(this, workoutLog);
         advanceLevel();
@@ -313,7 +313,7 @@ public class ServiceTimer extends Service {
      * tick together. An extension only sends RestTimeAddedEvent and does not re-announce.
      */
     private void startCountdown(int totalSeconds, boolean isExtension) {
-        inExercise = true;
+        resting = true;
 
         if (countdown != null) countdown.cancel();
 
@@ -386,8 +386,8 @@ public class ServiceTimer extends Service {
      * next exercise countdown always starts.
      */
     public void extendRest() {
-        elapsedTime = elapsedTime + 10;
-        startCountdown(elapsedTime, true);
+        secondsRemaining = secondsRemaining + 10;
+        startCountdown(secondsRemaining, true);
     }
 
     // Service overrides
@@ -420,7 +420,7 @@ public class ServiceTimer extends Service {
             throw new IllegalStateException("no workout object was passed to the timer service");
         }
 
-        sp = new SettingsStore(this);
+        settings = new SettingsStore(this);
         totalElapsed = 0;
         exerciseIndex = 0;
 
@@ -428,7 +428,7 @@ public class ServiceTimer extends Service {
 
         notifier = new SoundPlayer(this);
 
-        if (sp.isSitUpBlockEnabled()) {
+        if (settings.isSitUpBlockEnabled()) {
             serviceAction = ACTION_WARM_UP;
         } else {
             serviceAction = ACTION_SEVEN_MINUTE;
@@ -437,7 +437,7 @@ public class ServiceTimer extends Service {
         setAction(serviceAction);
 
         // Primed so that pausing or extending before the first tick has a value to use.
-        elapsedTime = restSeconds;
+        secondsRemaining = restSeconds;
         running = true;
 
         // Transition to the Prepare state, which prepares the user to perform the first exercise.
@@ -461,9 +461,7 @@ public class ServiceTimer extends Service {
         } catch (Exception e) {
             // A failed start is reported to Crashlytics and the service stops itself. The caught
             // exception itself is not attached.
-            String message = "This fucking crush on Android 14. onStartCommand()";
-            RuntimeException e2 = new RuntimeException(message);
-            FirebaseCrashlytics.getInstance().recordException(e2);
+            FirebaseCrashlytics.getInstance().recordException(new RuntimeException("This fucking crush on Android 14. onStartCommand()"));
             stopSelf();
         }
 
@@ -480,8 +478,8 @@ public class ServiceTimer extends Service {
         return this.paused;
     }
 
-    public boolean isInExercise() {
-        return inExercise;
+    public boolean isResting() {
+        return resting;
     }
 
     /**
@@ -493,11 +491,11 @@ public class ServiceTimer extends Service {
         countdown.cancel();
         exerciseIndex++;
         if (exerciseIndex < exercises.size()) {
-            currentExercise = (Exercise) exercises.get(exerciseIndex);
-            if (inExercise) {
-                totalElapsed = totalElapsed + elapsedTime + exerciseSeconds - 1;
+            currentExercise = exercises.get(exerciseIndex);
+            if (resting) {
+                totalElapsed = totalElapsed + secondsRemaining + exerciseSeconds - 1;
             } else {
-                totalElapsed = totalElapsed + elapsedTime;
+                totalElapsed = totalElapsed + secondsRemaining;
             }
             // A skip always continues with a rest countdown, even from the prepare phase.
             startCountdown(restSeconds, false);
@@ -510,7 +508,7 @@ public class ServiceTimer extends Service {
         return restSeconds;
     }
 
-    private ArrayList getExercises() {
+    private ArrayList<Exercise> getExercises() {
         return exercises;
     }
 
@@ -552,7 +550,7 @@ public class ServiceTimer extends Service {
             countdown.cancel();
         } else {
             this.paused = false;
-            countdown.resume(elapsedTime);
+            countdown.resume(secondsRemaining);
         }
     }
 

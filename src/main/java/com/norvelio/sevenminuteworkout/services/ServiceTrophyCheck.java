@@ -26,7 +26,7 @@ public class ServiceTrophyCheck extends IntentService {
     }
 
     /**
-     * Stores the award first; a TrophyAwardedEvent for the same ID follows.
+     * Stores the award first; a TrophyUnlockedEvent for the same id follows.
      */
     private void awardTrophy(int trophyId) {
         Trophy.TrophyDao.markAchieved(this, trophyId);

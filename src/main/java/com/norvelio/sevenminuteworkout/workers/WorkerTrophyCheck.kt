@@ -148,32 +148,32 @@ class WorkerTrophyCheck(private val context: Context, private val params: Worker
         // Summed as Long so large totals cannot overflow Int. The total is compared in seconds: 1,
         // 8, 24 and 100 hours are 3600, 28800, 86400 and 360000. For example, three 1200-second
         // workouts sum to 3600 and unlock trophy 15.
-        var totalTimeInMinutes: Long = 0
+        var totalTimeInSeconds: Long = 0
         for (workoutLog in list) {
-            totalTimeInMinutes += workoutLog.duration.toLong()
+            totalTimeInSeconds += workoutLog.duration.toLong()
         }
 
         // Trophy 15 Achievement
         if (!TrophyDao.load(context, 15).isAchieved) {
-            if (totalTimeInMinutes >= TimeUnit.HOURS.toSeconds(1)) {
+            if (totalTimeInSeconds >= TimeUnit.HOURS.toSeconds(1)) {
                 unlock(15)
             }
         }
         // Trophy 16 Achievement
         if (!TrophyDao.load(context, 16).isAchieved) {
-            if (totalTimeInMinutes >= TimeUnit.HOURS.toSeconds(8)) {
+            if (totalTimeInSeconds >= TimeUnit.HOURS.toSeconds(8)) {
                 unlock(16)
             }
         }
         // Trophy 17 Achievement
         if (!TrophyDao.load(context, 17).isAchieved) {
-            if (totalTimeInMinutes >= TimeUnit.HOURS.toSeconds(24)) {
+            if (totalTimeInSeconds >= TimeUnit.HOURS.toSeconds(24)) {
                 unlock(17)
             }
         }
         // Trophy 18 Achievement
         if (!TrophyDao.load(context, 18).isAchieved) {
-            if (totalTimeInMinutes >= TimeUnit.HOURS.toSeconds(100)) {
+            if (totalTimeInSeconds >= TimeUnit.HOURS.toSeconds(100)) {
                 unlock(18)
             }
         }
