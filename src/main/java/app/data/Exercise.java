@@ -765,10 +765,10 @@ public class Exercise implements Parcelable {
          * Returns null, not an empty list, when the cursor is null or has no rows, so callers must
          * check for it. Rows are read from first to last, in cursor order.
          */
-        public static ArrayList readList( Context context, final Cursor cursor ) {
-            ArrayList list = null;
+        public static ArrayList<Exercise> readList( Context context, final Cursor cursor ) {
+            ArrayList<Exercise> list = null;
             if( !ExerciseDao.isEmptyCursor( cursor ) ) {
-                list = new ArrayList();
+                list = new ArrayList<>();
                 do {
                     list.add( ExerciseDao.fromCursor( context, cursor ) );
                 } while( cursor.moveToNext() );
@@ -784,7 +784,7 @@ public class Exercise implements Parcelable {
          * @param ids     what exercises should be loaded
          * @return list with exercises
          */
-        public static ArrayList loadByIds( Context context, long[] ids ) {
+        public static ArrayList<Exercise> loadByIds( Context context, long[] ids ) {
             // An empty array would produce "_id IN ( )", so it is rejected before any query is
             // built.
             if( ids.length < 1 ) {
@@ -824,13 +824,13 @@ public class Exercise implements Parcelable {
             // returns null or an empty list. If some ids have no row, the remaining rows come back
             // without an error.
             if( cursor != null && cursor.moveToFirst() ) {
-                ArrayList rows = readList( context, cursor );
+                ArrayList<Exercise> rows = readList( context, cursor );
                 cursor.close();
                 // Each id takes its row, so a repeated id repeats its exercise.
-                ArrayList list = new ArrayList();
+                ArrayList<Exercise> list = new ArrayList<>();
                 for( long id : ids ) {
-                    for( Object row : rows ) {
-                        if( ( (Exercise) row ).getId() == id ) {
+                    for( Exercise row : rows ) {
+                        if( row.getId() == id ) {
                             list.add( row );
                             break;
                         }

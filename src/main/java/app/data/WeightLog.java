@@ -75,8 +75,8 @@ public class WeightLog {
         /**
          * Returns null rather than an empty list when the cursor is null or has no rows.
          */
-        public static ArrayList listFromCursor(Cursor cursor) {
-            ArrayList list = null;
+        public static ArrayList<WeightLog> listFromCursor(Cursor cursor) {
+            ArrayList<WeightLog> list = null;
             if (!isCursorEmpty(cursor)) {
                 list = new ArrayList<>();
                 do {
@@ -87,8 +87,8 @@ public class WeightLog {
             return list;
         }
 
-        public static ArrayList getRecordsSince(Context context, long startTimestamp) {
-            ArrayList list = null;
+        public static ArrayList<WeightLog> getRecordsSince(Context context, long startTimestamp) {
+            ArrayList<WeightLog> list = null;
             String sortOrder = "weight_log_timestamp ASC";
             String selection = "weight_log_timestamp BETWEEN ? AND ?";
             // startTimestamp is a look-back span in milliseconds, not a point in time. For
@@ -148,13 +148,12 @@ public class WeightLog {
          */
         public static long insertWeight(Context context, double weight) {
             WeightLog weightLogEntry = new WeightLog();
-            weightLogEntry.setWeight(WeightUnits.toUserUnit(context, weight));
+            weightLogEntry.setWeight(WeightUnits.toKg(context, weight));
             weightLogEntry.setTimestamp(System.currentTimeMillis());
 
             //inserting the item
             ContentValues contentValues = WeightLogDao.toContentValues(weightLogEntry);
-            Uri uri;
-            uri = context.getContentResolver().insert(WeightContract.CONTENT_URI, contentValues);
+            Uri uri = context.getContentResolver().insert(WeightContract.CONTENT_URI, contentValues);
 
             // An id of -1 counts as a failed insert, and the widget refresh below runs only after
             // a successful one.
@@ -207,25 +206,25 @@ public class WeightLog {
          * kilograms, with 104 converted from pounds and 105 from stone. The setting is read again
          * on each call.
          */
-        private static double convertToUserUnit(Context context, double weightKg) {
-            double weightUserUnit;
+        private static double convertToKg(Context context, double weightInUserUnit) {
+            double weightKg;
             SettingsStore settings = new SettingsStore(context);
             if (settings.getWeightUnit() == 103) {
-                weightUserUnit = weightKg;
+                weightKg = weightInUserUnit;
             } else if (settings.getWeightUnit() == 104) {
-                weightUserUnit = BodyWeightUtils.UnitConverter.poundsToKg(weightKg);
+                weightKg = BodyWeightUtils.UnitConverter.poundsToKg(weightInUserUnit);
             } else if (settings.getWeightUnit() == 105) {
-                weightUserUnit = BodyWeightUtils.UnitConverter.stoneToKg(weightKg);
+                weightKg = BodyWeightUtils.UnitConverter.stoneToKg(weightInUserUnit);
 
             } else {
                 throw new IllegalStateException("Weight constants doesn't match");
             }
 
-            return weightUserUnit;
+            return weightKg;
         }
 
-        static double toUserUnit(Context context, double weightKg) {
-            return WeightUnits.convertToUserUnit(context, weightKg);
+        static double toKg(Context context, double weightInUserUnit) {
+            return WeightUnits.convertToKg(context, weightInUserUnit);
         }
     }
 }

@@ -311,8 +311,8 @@ public class Workout implements Parcelable {
         /**
          * Returns null, not an empty list, when there are no rows.
          */
-        public static List listFromCursor(Context appCtx, Cursor cursor) {
-            List list = null;
+        public static List<Workout> listFromCursor(Context appCtx, Cursor cursor) {
+            List<Workout> list = null;
             if (!WorkoutDao.isCursorEmpty(cursor)) {
                 list = new ArrayList<>();
                 do {
@@ -323,7 +323,7 @@ public class Workout implements Parcelable {
             return list;
         }
 
-        public static List getAll(Context appCtx) {
+        public static List<Workout> getAll(Context appCtx) {
             Cursor cursor = appCtx.getContentResolver().query(
                     WorkoutsContract.CONTENT_URI,
                     null,
@@ -331,7 +331,7 @@ public class Workout implements Parcelable {
                     null,
                     null
             );
-            List list = WorkoutDao.listFromCursor(appCtx, cursor);
+            List<Workout> list = WorkoutDao.listFromCursor(appCtx, cursor);
             if (cursor != null) {
                 cursor.close();
             }
@@ -379,12 +379,10 @@ public class Workout implements Parcelable {
          * provider returns null.
          */
         public static long insert(Context appCtx, Workout workout) {
-            long id;
             ContentValues contentValues = WorkoutDao.toContentValues(workout);
             Uri uri = appCtx.getContentResolver().insert(WorkoutsContract.CONTENT_URI, contentValues);
             if (uri != null) {
-                id = Long.parseLong(uri.getLastPathSegment());
-                return id;
+                return Long.parseLong(uri.getLastPathSegment());
             }
 
             return -1;

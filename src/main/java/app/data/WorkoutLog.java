@@ -150,8 +150,8 @@ public class WorkoutLog implements Parcelable {
          * changes. An IllegalStateException while reading is recorded to Crashlytics and
          * swallowed, and the rows read so far are returned. An empty cursor gives null.
          */
-        public static ArrayList listFromCursor(Cursor cursor) {
-            ArrayList list = null;
+        public static ArrayList<WorkoutLog> listFromCursor(Cursor cursor) {
+            ArrayList<WorkoutLog> list = null;
             try {
                 if (!isCursorEmpty(cursor)) {
                     list = new ArrayList<>();
@@ -170,7 +170,7 @@ public class WorkoutLog implements Parcelable {
         /**
          * Returns records newest first, or null when there are none.
          */
-        public static List getAll(Context appCtx) {
+        public static List<WorkoutLog> getAll(Context appCtx) {
             String sortOrder = "timestamp_of_workout DESC";
 
             Cursor cursor = appCtx.getContentResolver().query(
@@ -181,7 +181,7 @@ public class WorkoutLog implements Parcelable {
                     sortOrder);
 
             if (cursor != null && cursor.moveToFirst()) {
-                List list = WorkoutLogDao.listFromCursor(cursor);
+                List<WorkoutLog> list = WorkoutLogDao.listFromCursor(cursor);
                 cursor.close();
                 return list;
             }
@@ -196,7 +196,7 @@ public class WorkoutLog implements Parcelable {
          * day marks the start of the window, so the caller sets it to the day's start. The end is
          * start + 86,400,000 - 1 ms inclusive: the whole day, up to 23:59:59.999.
          */
-        public static ArrayList getByDay(Context appCtx, Calendar day) {
+        public static ArrayList<WorkoutLog> getByDay(Context appCtx, Calendar day) {
             String startTimeStampString = String.valueOf(day.getTimeInMillis());
             String stopTimeStampString = String.valueOf(day.getTimeInMillis() + TimeUnit.DAYS.toMillis(1) - 1);
             String[] selectionArgs = new String[]{startTimeStampString, stopTimeStampString};
@@ -211,7 +211,7 @@ public class WorkoutLog implements Parcelable {
             );
 
             if (cursor != null && cursor.moveToFirst()) {
-                ArrayList list = listFromCursor(cursor);
+                ArrayList<WorkoutLog> list = listFromCursor(cursor);
                 cursor.close();
                 return list;
             }

@@ -23,8 +23,8 @@ public abstract class BodyWeightUtils {
             throw new IllegalArgumentException("heightConstant doesn't have a constant match");
         }
 
-        static int resolveWeightLabel(int i) {
-            return weightLabelResource(i);
+        static int resolveWeightLabel(int weightUnit) {
+            return weightLabelResource(weightUnit);
         }
 
         public static String getWeightLabel(Context context, boolean alternate) {
@@ -45,14 +45,14 @@ public abstract class BodyWeightUtils {
          * Same mapping as the non-alternate labels in getWeightLabel, but this returns the
          * resource id instead of the string.
          */
-        private static int weightLabelResource(int i) {
-            if (i == 103) {
+        private static int weightLabelResource(int weightUnit) {
+            if (weightUnit == 103) {
                 return StringRes.weightLabel103;
             }
-            if (i == 104) {
+            if (weightUnit == 104) {
                 return StringRes.weightLabel104;
             }
-            if (i == 105) {
+            if (weightUnit == 105) {
                 return StringRes.weightLabel105;
             }
             throw new IllegalArgumentException("weightConstant doesn't have a constant match");
@@ -108,8 +108,8 @@ public abstract class BodyWeightUtils {
     public static String getHealthyWeightText(Context context) {
         SettingsStore settingsStore = new SettingsStore(context);
         // resolveWeightLabel throws for any weight unit outside 103 to 105.
-        String string = context.getResources().getString(MeasurementLabels.resolveWeightLabel(settingsStore.getWeightUnit()));
-        return String.format(LanguageDialog.INSTANCE.currentLocale(), "%s - %s %s", WeightLog.WeightUnits.formatWeightFor(settingsStore, healthyWeightRange(settingsStore.getHeight())[0]), WeightLog.WeightUnits.formatWeightFor(settingsStore, healthyWeightRange(settingsStore.getHeight())[1]), string);
+        String weightLabel = context.getResources().getString(MeasurementLabels.resolveWeightLabel(settingsStore.getWeightUnit()));
+        return String.format(LanguageDialog.INSTANCE.currentLocale(), "%s - %s %s", WeightLog.WeightUnits.formatWeightFor(settingsStore, healthyWeightRange(settingsStore.getHeight())[0]), WeightLog.WeightUnits.formatWeightFor(settingsStore, healthyWeightRange(settingsStore.getHeight())[1]), weightLabel);
     }
 
     public static String getWeightDifferenceText(Context context, double weight) {
@@ -119,7 +119,7 @@ public abstract class BodyWeightUtils {
         if (difference < 0.0d) {
             difference = 0.0d;
         }
-        String string = context.getResources().getString(MeasurementLabels.resolveWeightLabel(settingsStore.getWeightUnit()));
-        return String.format(LanguageDialog.INSTANCE.currentLocale(), "%s %s", WeightLog.WeightUnits.formatWeightFor(settingsStore, difference), string);
+        String weightLabel = context.getResources().getString(MeasurementLabels.resolveWeightLabel(settingsStore.getWeightUnit()));
+        return String.format(LanguageDialog.INSTANCE.currentLocale(), "%s %s", WeightLog.WeightUnits.formatWeightFor(settingsStore, difference), weightLabel);
     }
 }

@@ -84,7 +84,7 @@ public class WorkoutRunTest extends AppTest {
         start(main);
         // Get ready, the workout, get ready again, then 9 exercises of 20 s with rests of 5 s.
         seconds(10 + 125 + 10 + 9 * 20 + 8 * 5 + 1);
-        WorkoutLog log = (WorkoutLog) WorkoutLog.WorkoutLogDao.getAll(app).get(0);
+        WorkoutLog log = WorkoutLog.WorkoutLogDao.getAll(app).get(0);
         assertEquals(13 * 5 + 12 * 5, log.getDuration());
         assertEquals(13, log.getExercisesCompleted());
     }

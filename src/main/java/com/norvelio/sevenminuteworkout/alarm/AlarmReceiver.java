@@ -54,7 +54,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             b.setAutoCancel(true);
             b.setContentIntent(contentIntent);
             int NOTIFICATION_ID = 1;
-            b.setDefaults(NOTIFICATION_ID);
+            b.setDefaults(NotificationCompat.DEFAULT_SOUND);
             notificationManager.notify(NOTIFICATION_ID, b.build());
         } else {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context.getApplicationContext());
@@ -64,7 +64,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
             mBuilder.setAutoCancel(true);
             mBuilder.setContentIntent(contentIntent);
-            mBuilder.setDefaults(1);
+            mBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND);
             Notification notification = mBuilder.build();
             notificationManager.notify(1, notification);
         }

@@ -18,7 +18,7 @@ import app.data.Workout;
 
 import com.norvelio.sevenminuteworkout.reminder.AlarmItem;
 
-import resources.R;
+import com.norvelio.sevenminuteworkout.R;
 
 import workout.data.ExercisesContract;
 import workout.data.RemindersContract;

@@ -51,7 +51,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), MipmapRes.ic_launcher));
         builder.setAutoCancel(true);
         builder.setContentIntent(notificationPendingIntent);
-        builder.setDefaults(1);
+        builder.setDefaults(NotificationCompat.DEFAULT_SOUND);
 
         // A fixed notification id means a new reminder replaces an unread one instead of stacking.
         manager.notify(1, builder.build());
@@ -62,9 +62,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Without the id no row can be looked up, so the broadcast is dropped and the alarm is not
         // re-armed.
         if (!intent.hasExtra("alarmId")) {
-            String exceptionMessage = "No extras alarm Id";
-            IllegalArgumentException e = new IllegalArgumentException(exceptionMessage);
-            FirebaseCrashlytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException("No extras alarm Id"));
             return;
         }
         // getById throws if no row has this id.

@@ -75,11 +75,11 @@ public class WidgetWeightService extends IntentService {
 
 
                 SharedPreferences prefs = getSharedPreferences("apprater",
-                        0);
-                long launch_count = prefs.getLong("launch_count", 0);
+                        Context.MODE_PRIVATE);
+                long launchCount = prefs.getLong("launch_count", 0);
                 // The launch count from the "apprater" preferences is logged to Crashlytics along
                 // with the exception.
-                FirebaseCrashlytics.getInstance().log("Launch time: " + launch_count);
+                FirebaseCrashlytics.getInstance().log("Launch time: " + launchCount);
                 FirebaseCrashlytics.getInstance().recordException(exception);
                 // Returns from the whole method, so the remaining widgets are not updated either.
                 return;
