@@ -18,8 +18,8 @@ import zipfile
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.abspath(sys.argv[1])
 APP_PACKAGE = "com.norvelio.sevenminuteworkout"
-# The app's code reads its R under these package names too.
-APP_R_PACKAGES = [APP_PACKAGE, "app", "j1"]
+# The package of the app's own R.
+APP_R_PACKAGES = [APP_PACKAGE]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 AAPT_MAX_API = 29
 L_STAR = 0x01010647  # android.R.attr.lStar of API 31 and later

@@ -147,7 +147,7 @@ public class WeightChartView {
         super.onPostExecute(v);
 
         //Marker view
-        WeightMarkerView markerView = new WeightMarkerView(context, LayoutIds.X);
+        WeightMarkerView markerView = new WeightMarkerView(context, LayoutIds.weightMarker);
         chart.setMarkerView(markerView);
 
         //Left axis value formatter

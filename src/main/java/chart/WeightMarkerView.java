@@ -37,8 +37,8 @@ public class WeightMarkerView extends MarkerView {
 
     this.context = context;
 
-    valueText = findViewById(ViewIds.c3);
-    dateText = findViewById(ViewIds.r0);
+    valueText = findViewById(ViewIds.markerValueText);
+    dateText = findViewById(ViewIds.markerDateText);
 
     screenWidth = context.getResources().getDisplayMetrics().widthPixels;
   }

@@ -51,5 +51,5 @@ public abstract class LayoutIds {
     public static final int videoPlayer = R.layout.video_player;
     public static final int widget_weight = R.layout.widget_weight;
     public static final int workoutItem = R.layout.workout_item;
-    public static final int X = R.layout.x;
+    public static final int weightMarker = R.layout.weight_marker;
 }

@@ -33,7 +33,7 @@ public abstract class ViewIds {
     public static final int buttonBackup = R.id.buttonBackup;
     public static final int buttonRestore = R.id.buttonRestore;
     public static final int buttonsLayout = R.id.buttonsLayout;
-    public static final int c3 = R.id.c3;
+    public static final int markerValueText = R.id.markerValueText;
     public static final int calendarView = R.id.calendarView;
     public static final int captionText = R.id.captionText;
     public static final int changeText = R.id.changeText;
@@ -131,7 +131,7 @@ public abstract class ViewIds {
     public static final int promo_item_weight_loss = R.id.promo_item_weight_loss;
     public static final int promo_rating = R.id.promo_rating;
     public static final int promo_title = R.id.promo_title;
-    public static final int r0 = R.id.r0;
+    public static final int markerDateText = R.id.markerDateText;
     public static final int radio_circuits_1 = R.id.radio_circuits_1;
     public static final int radio_circuits_2 = R.id.radio_circuits_2;
     public static final int radio_circuits_3 = R.id.radio_circuits_3;

@@ -57,7 +57,7 @@ public class DashboardAdapter extends RecyclerView.Adapter  {
 
     private final Context context;
     private boolean compactMode;
-    private ArrayList items = null;
+    private ArrayList<WorkoutLog> items = null;
     private SettingsStore prefs;
     private ArrayList itemTypes;
 
@@ -65,7 +65,7 @@ public class DashboardAdapter extends RecyclerView.Adapter  {
      * items may be null or empty; the calendar card then only gets the decorator added in its
      * constructor.
      */
-    public DashboardAdapter(Context context, ArrayList items, boolean compactMode) {
+    public DashboardAdapter(Context context, ArrayList<WorkoutLog> items, boolean compactMode) {
         this.context = context;
         this.compactMode = compactMode;
         this.prefs = new SettingsStore(context);
@@ -90,7 +90,7 @@ public class DashboardAdapter extends RecyclerView.Adapter  {
         return adapter.compactMode;
     }
 
-    static ArrayList getItems(DashboardAdapter adapter) {
+    static ArrayList<WorkoutLog> getItems(DashboardAdapter adapter) {
         return adapter.items;
     }
 
@@ -121,15 +121,13 @@ public class DashboardAdapter extends RecyclerView.Adapter  {
 
                 // The range query runs off the main thread and onPostExecute updates views on it.
                 // Each bind starts another task, and nothing cancels an earlier one.
-                new AsyncTask<Void, Void, ArrayList>() {
+                new AsyncTask<Void, Void, ArrayList<WeightLog>>() {
                     @Override
-                    protected ArrayList doInBackground(Void... voids) {
-                        long time = prefs.getTimeRange();
-                        ArrayList weightLogs = WeightLog.WeightLogDao.getRecordsSince(context, time);
-                        return weightLogs;
+                    protected ArrayList<WeightLog> doInBackground(Void... voids) {
+                        return WeightLog.WeightLogDao.getRecordsSince(context, prefs.getTimeRange());
                     }
                     @Override
-                    protected void onPostExecute(ArrayList weightLogs) {
+                    protected void onPostExecute(ArrayList<WeightLog> weightLogs) {
                         summaryHolder.chartHelper.showWeights(weightLogs);
                         // The chart is updated even with fewer than two records. In that case the
                         // change fields are left untouched and keep whatever they showed before.
@@ -138,7 +136,7 @@ public class DashboardAdapter extends RecyclerView.Adapter  {
                         }
                         // Newest minus second-newest of the last two list entries. For example,
                         // 71.9 after 72.4 gives -0.5.
-                        double difference = ((WeightLog) weightLogs.get(weightLogs.size()-1)).getWeight()-((WeightLog) weightLogs.get(weightLogs.size()-2)).getWeight();
+                        double difference = weightLogs.get(weightLogs.size()-1).getWeight()-weightLogs.get(weightLogs.size()-2).getWeight();
                         // The sign is always shown and there is at most one decimal: -1.46 becomes
                         // "-1.5" and 2.0 becomes "+2".
                         DecimalFormat df = new DecimalFormat("+#.#;-#.#");
@@ -147,7 +145,7 @@ public class DashboardAdapter extends RecyclerView.Adapter  {
                         summaryHolder.changeText.setText(df.format(WeightLog.WeightUnits.toDisplayUnit(prefs, difference)));
                         summaryHolder.secondaryText.setText(BodyWeightUtils.MeasurementLabels.getWeightLabel(context, false));
                         String prevWeightText = context.getResources().getString(StringRes.previousWeightDate);
-                        prevWeightText = String.format(prevWeightText, DateFormatter.formatDate(context, ((WeightLog) weightLogs.get(weightLogs.size()-2)).getTimestamp()));
+                        prevWeightText = String.format(prevWeightText, DateFormatter.formatDate(context, weightLogs.get(weightLogs.size()-2).getTimestamp()));
                         summaryHolder.primaryText.setText(prevWeightText);
                         // A zero difference gets the negativeChange color.
                         if(difference>0){
@@ -179,7 +177,7 @@ public class DashboardAdapter extends RecyclerView.Adapter  {
                         // add the same day more than once.
                         ArrayList dates = new ArrayList();
                         Calendar calendar = Calendar.getInstance();
-                        for (WorkoutLog log : (ArrayList<WorkoutLog>) items) {
+                        for (WorkoutLog log : items) {
                             calendar.setTimeInMillis(log.getTimestamp());
                             dates.add(CalendarDay.from(calendar));
                         }

@@ -65,11 +65,11 @@ public class HeightDialog {
 
             // The stored centimetres are rounded up to whole inches, then split into feet and
             // inches. For example, 180 cm is 70.87 in, rounded up to 71, which gives 5 ft 11 in.
-            double inches = Math.ceil((double) settings.getHeight() / 2.54d);
-            double feet = (double) ((int) Math.floor(inches / 12.0d));
+            double inches = Math.ceil(settings.getHeight() / 2.54d);
+            double feet = (int) Math.floor(inches / 12.0d);
             double remainder = inches - (feet * 12.0d);
-            this.feetInput.setText(String.format(LanguageDialog.INSTANCE.currentLocale(), "%d", Integer.valueOf((int) feet)));
-            this.inchesInput.setText(String.format(LanguageDialog.INSTANCE.currentLocale(), "%d", Integer.valueOf((int) remainder)));
+            this.feetInput.setText(String.format(LanguageDialog.INSTANCE.currentLocale(), "%d", (int) feet));
+            this.inchesInput.setText(String.format(LanguageDialog.INSTANCE.currentLocale(), "%d", (int) remainder));
         }
     }
 

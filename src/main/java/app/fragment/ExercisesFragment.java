@@ -22,7 +22,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 
 import workout.data.ExercisesContract;
-import app.dashboard.WorkoutListAdapter;
+import app.dashboard.ExerciseListAdapter;
 import app.data.Exercise;
 import res.LayoutIds;
 import res.StringRes;
@@ -33,9 +33,9 @@ import util.ScreenUtils;
  * Lists exercises in a grid, handles edit and delete from the adapter, and handles the create tab
  * through ActivityMain.
  */
-public class ExercisesFragment extends BaseFragment implements LoaderManager.LoaderCallbacks, WorkoutListAdapter.WorkoutActionListener, ActivityMain.TabListener {
+public class ExercisesFragment extends BaseFragment implements LoaderManager.LoaderCallbacks, ExerciseListAdapter.ExerciseActionListener, ActivityMain.TabListener {
 
-    private WorkoutListAdapter adapter;
+    private ExerciseListAdapter adapter;
     private Exercise pendingItem = null;
     private RecyclerView recyclerView;
 
@@ -134,10 +134,10 @@ public class ExercisesFragment extends BaseFragment implements LoaderManager.Loa
         // loads only replace its list.
         if (exerciseArrayList != null) {
             if (adapter == null) {
-                adapter = new WorkoutListAdapter(requireContext(), exerciseArrayList, this, getBaseActivityFlag());
+                adapter = new ExerciseListAdapter(requireContext(), exerciseArrayList, this, getBaseActivityFlag());
                 recyclerView.setAdapter(adapter);
             } else {
-                adapter.setWorkouts(exerciseArrayList);
+                adapter.setExercises(exerciseArrayList);
             }
         } else {
             throw new IllegalStateException("The list of exercises can't be empty");
@@ -154,7 +154,7 @@ public class ExercisesFragment extends BaseFragment implements LoaderManager.Loa
     }
 
     @Override
-    public void onWorkoutClick(Exercise exercise) {
+    public void onExerciseClick(Exercise exercise) {
         ActivityExerciseVideo.start(requireContext(), exercise);
     }
 

@@ -8,7 +8,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Spinner
 import android.widget.Toast
-import app.R
+import com.norvelio.sevenminuteworkout.R
 import app.data.WeightLog
 import app.databinding.FragmentUserProfileBinding
 import app.dialog.createDialogRationale

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import org.greenrobot.eventbus.EventBus
 import androidx.activity.result.contract.ActivityResultContracts
-import app.R
+import com.norvelio.sevenminuteworkout.R
 import app.core.PlayStoreOpener
 import app.data.Workout
 import app.databinding.FragmentWorkoutBinding

@@ -81,15 +81,15 @@ public class WorkoutsFragment extends BaseFragment implements SharedPreferences.
     public void loadWorkouts(Loader loader, final Cursor data) {
         // The cursor is parsed in the background. Each load builds a fresh adapter rather than
         // updating the old one.
-        new AsyncTask<Void, Void, ArrayList>() {
+        new AsyncTask<Void, Void, ArrayList<WorkoutLog>>() {
             @Override
-            protected ArrayList doInBackground(Void... voids) {
+            protected ArrayList<WorkoutLog> doInBackground(Void... voids) {
 
                 return WorkoutLog.WorkoutLogDao.listFromCursor(data);
             }
 
             @Override
-            protected void onPostExecute(ArrayList arrayList) {
+            protected void onPostExecute(ArrayList<WorkoutLog> arrayList) {
                 // The fragment may be detached before parsing finishes; requireContext would then
                 // throw, so the result is dropped.
                 if (isAdded()) {

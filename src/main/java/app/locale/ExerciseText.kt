@@ -2,7 +2,7 @@ package app.locale
 
 import android.content.Context
 import android.os.Build
-import app.R
+import com.norvelio.sevenminuteworkout.R
 import app.data.Exercise
 import app.data.Workout
 import java.util.Locale

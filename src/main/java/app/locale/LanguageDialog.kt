@@ -62,7 +62,7 @@ object LanguageDialog {
         dialog = MaterialAlertDialogBuilder(context)
             .setTitle(StringRes.language_dialog_title)
             .setView(dialogBinding.root)
-            .setNegativeButton(StringRes.cancel) { di, i -> dialog?.dismiss() }
+            .setNegativeButton(StringRes.cancel) { _, _ -> dialog?.dismiss() }
             .create()
         dialog.show()
     }

@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import app.R
+import com.norvelio.sevenminuteworkout.R
 import java.util.Calendar
 
 object RetentionAlarm {

@@ -50,7 +50,7 @@ object ThemeDialog {
         dialog = MaterialAlertDialogBuilder(context)
             .setTitle(StringRes.theme_dialog_title)
             .setView(dialogBinding.root)
-            .setNegativeButton(StringRes.cancel) { di, i -> dialog?.dismiss() }
+            .setNegativeButton(StringRes.cancel) { _, _ -> dialog?.dismiss() }
             .create()
         dialog.show()
     }

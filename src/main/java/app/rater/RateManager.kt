@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
  * apply().
  */
 class RateManager(context: Context) {
-    private val preferences: SharedPreferences = context.getSharedPreferences("apprater", 0)
+    private val preferences: SharedPreferences = context.getSharedPreferences("apprater", Context.MODE_PRIVATE)
     private val editor: SharedPreferences.Editor = preferences.edit()
 
     private fun getFirstLaunchDate() = preferences.getLong("date_firstlaunch", 0)

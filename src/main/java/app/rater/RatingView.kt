@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import j1.R
+import com.norvelio.sevenminuteworkout.R
 
 class RatingView(context: Context) : LinearLayout(context) {
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dashboard.ExerciseListAdapter;
+import app.dashboard.WorkoutListAdapter;
 
 import base.BaseActivity;
 
@@ -47,10 +47,10 @@ import util.ScreenUtils;
  * Lists the workouts from the content provider. Choosing one saves it as the last workout and
  * returns RESULT_OK to the caller.
  */
-public class ActivityWorkoutSelector extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor>, ExerciseListAdapter.ExerciseActionListener {
+public class ActivityWorkoutSelector extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor>, WorkoutListAdapter.WorkoutActionListener {
 
     private RecyclerView recyclerView;
-    private ExerciseListAdapter adapter;
+    private WorkoutListAdapter adapter;
     private Workout pendingDeleteWorkout = null;
 
     public static void launch(Activity host, ActivityResultLauncher<Intent> activityLauncher) {
@@ -59,7 +59,7 @@ public class ActivityWorkoutSelector extends BaseActivity implements LoaderManag
     }
 
     @Override
-    public void onExerciseClick(Workout workout) {
+    public void onWorkoutClick(Workout workout) {
         SettingsStore settings = new SettingsStore(this);
         // The choice is passed back through settings, not the result Intent; the caller only gets
         // RESULT_OK.
@@ -88,7 +88,7 @@ public class ActivityWorkoutSelector extends BaseActivity implements LoaderManag
         }
 
         if (adapter == null) {
-            adapter = new ExerciseListAdapter(
+            adapter = new WorkoutListAdapter(
                     ActivityWorkoutSelector.this, workouts, this, isPremium());
             recyclerView.setAdapter(adapter);
         } else {
@@ -102,13 +102,13 @@ public class ActivityWorkoutSelector extends BaseActivity implements LoaderManag
     }
 
     @Override
-    public void onExerciseEdit(Workout workout) {
+    public void onWorkoutEdit(Workout workout) {
         TextInputDialog dialog = new TextInputDialog(this, workout);
         dialog.show();
     }
 
     @Override
-    public void onExerciseDelete(final Workout workout) {
+    public void onWorkoutDelete(final Workout workout) {
         // Checking if the workout is custom
         if (!workout.isUserCustom()) throw new IllegalStateException("Only custom workouts can be deleted");
 
@@ -128,9 +128,9 @@ public class ActivityWorkoutSelector extends BaseActivity implements LoaderManag
     }
 
     @Override
-    public void onExerciseImageClick(Workout workout, View view, String exerciseImageTransitionName) {
+    public void onWorkoutImageClick(Workout workout, View view, String transitionName) {
         ActivityWorkoutOverview.OverviewLauncher.start(
-                ActivityWorkoutSelector.this, workout, view, exerciseImageTransitionName);
+                ActivityWorkoutSelector.this, workout, view, transitionName);
     }
 
     @Override
