@@ -30,7 +30,7 @@ import java.util.Calendar;
 import app.data.WeightLog;
 import app.data.WorkoutLog;
 import app.dialog.HistoryStatsSheet;
-import app.dialog.NameInputDialog;
+import app.dialog.WeightInputDialog;
 import app.popup.ExercisePopupMenu;
 import res.ColorRes;
 import res.DrawableRes;
@@ -299,7 +299,7 @@ public class DashboardAdapter extends RecyclerView.Adapter  {
 
     public class SummaryHolder extends RecyclerView.ViewHolder implements View.OnClickListener
             , ExercisePopupMenu.PopupMenuItemListener
-            , NameInputDialog.OnNameSavedListener{
+            , WeightInputDialog.OnWeightSavedListener{
 
 
         private static final int SUMMARY = 100;
@@ -362,7 +362,7 @@ public class DashboardAdapter extends RecyclerView.Adapter  {
         }
 
         @Override
-        public void onNameSaved() {
+        public void onWeightSaved() {
             // Rebinds all three cards, so the BMI and summary cards pick up the latest record.
             notifyDataSetChanged();
             // The refresh event is posted only outside compact mode, 250 ms later.
@@ -410,8 +410,8 @@ public class DashboardAdapter extends RecyclerView.Adapter  {
         public void onClick(View view) {
             // Both checks always run; the two button ids are expected to differ.
             if (view.getId() == goalButton.getId()) {
-                NameInputDialog nameInputDialog = new NameInputDialog(getContext(DashboardAdapter.this), this);
-                nameInputDialog.show();
+                WeightInputDialog weightInputDialog = new WeightInputDialog(getContext(DashboardAdapter.this), this);
+                weightInputDialog.show();
             }
             if (view.getId() == rangeButton.getId()) {
                 ExercisePopupMenu m = new ExercisePopupMenu(getContext(DashboardAdapter.this), this);

@@ -1,7 +1,7 @@
 package app.dashboard;
 
 /**
- * Posted with a 250 ms delay by SummaryHolder.onNameSaved, only outside compact mode.
+ * Posted with a 250 ms delay by SummaryHolder.onWeightSaved, only outside compact mode.
  */
 public final class RefreshRunnable implements Runnable {
 

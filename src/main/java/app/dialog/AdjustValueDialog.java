@@ -20,7 +20,7 @@ import app.util.SettingsStore;
 import app.ui.ThemedDialogBuilder;
 
 /**
- * Steps the AMRAP and EMOM durations up or down by 5, never below 5. This class is also the click
+ * Steps the exercise and rest durations up or down by 5, never below 5. This class is also the click
  * listener for its four stepper buttons.
  */
 public class AdjustValueDialog implements View.OnClickListener {
@@ -89,18 +89,18 @@ public class AdjustValueDialog implements View.OnClickListener {
                     }
                 }).create();
         this.dialog.show();
-        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface((Typeface) null, 1);
-        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface((Typeface) null, 1);
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(null, Typeface.BOLD);
+        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(null, Typeface.BOLD);
 
         this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clamped again on save because the stored value is shown unchanged. A stored 3
                 // that is never stepped would otherwise be saved as 3; here it becomes 5.
-                int AMRAP = Math.max((int) NumberParser.parseDouble(valueOneView), 5);
-                int EMOM = Math.max((int) NumberParser.parseDouble(valueTwoView), 5);
-                settings.setExerciseSeconds(AMRAP);
-                settings.setRestSeconds(EMOM);
+                int exerciseSeconds = Math.max((int) NumberParser.parseDouble(valueOneView), 5);
+                int restSeconds = Math.max((int) NumberParser.parseDouble(valueTwoView), 5);
+                settings.setExerciseSeconds(exerciseSeconds);
+                settings.setRestSeconds(restSeconds);
                 // The new durations are stored before the listener is told, so it reads the
                 // updated values.
                 target.onValueChanged();

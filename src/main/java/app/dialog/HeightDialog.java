@@ -131,8 +131,8 @@ public class HeightDialog {
         // styling and handler below must follow this call.
         this.dialog.show();
         // Style 1 is Typeface.BOLD.
-        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface((Typeface) null, 1);
-        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface((Typeface) null, 1);
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(null, Typeface.BOLD);
+        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(null, Typeface.BOLD);
         this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

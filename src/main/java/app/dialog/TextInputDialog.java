@@ -75,8 +75,8 @@ public class TextInputDialog {
         // Requested after show() so the keyboard opens straight away with the prefilled name.
         this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
-        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface((Typeface) null, 1);
-        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface((Typeface) null, 1);
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(null, Typeface.BOLD);
+        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(null, Typeface.BOLD);
         // Replaces the default OK behaviour so the dialog stays open while the name is empty.
         this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,22 +25,22 @@ import workout.data.BodyWeightUtils;
 
 /**
  * Reads one number from the weight layout and stores it with WeightLog.WeightLogDao.insertWeight.
- * The dialog stays open until the input passes validateName.
+ * The dialog stays open until the input passes validateWeight.
  */
-public class NameInputDialog {
+public class WeightInputDialog {
 
-    private EditText nameEdit;
+    private EditText weightEdit;
     private Context context;
     private AlertDialog dialog;
     private SettingsStore settings;
-    private TextInputLayout nameLayout;
-    private OnNameSavedListener callback;
+    private TextInputLayout weightLayout;
+    private OnWeightSavedListener callback;
 
-    public interface OnNameSavedListener {
-        void onNameSaved();
+    public interface OnWeightSavedListener {
+        void onWeightSaved();
     }
 
-    public NameInputDialog(Context context, OnNameSavedListener listener) {
+    public WeightInputDialog(Context context, OnWeightSavedListener listener) {
         this.context = context;
         this.callback = listener;
         this.settings = new SettingsStore(context);
@@ -50,11 +50,11 @@ public class NameInputDialog {
      * Rejects empty text and any input that NumberParser.parseDouble turns into 0, showing the
      * error on the layout.
      */
-    private boolean validateName() {
+    private boolean validateWeight() {
         String errorText = context.getResources().getString(StringRes.error_invalid_value);
-        if (TextUtils.isEmpty(nameEdit.getText()) || NumberParser.parseDouble(nameEdit) == 0) {
-            nameLayout.setErrorEnabled(true);
-            nameLayout.setError(errorText);
+        if (TextUtils.isEmpty(weightEdit.getText()) || NumberParser.parseDouble(weightEdit) == 0) {
+            weightLayout.setErrorEnabled(true);
+            weightLayout.setError(errorText);
             return false;
         }
         return true;
@@ -64,10 +64,10 @@ public class NameInputDialog {
         AlertDialog.Builder builder = new ThemedDialogBuilder(context);
         ViewGroup customView = (ViewGroup) LayoutInflater.from(builder.getContext()).inflate(LayoutIds.dialog_weight_input, null);
 
-        nameLayout = (TextInputLayout) customView.findViewById(ViewIds.input_layout_weight);
-        nameLayout.setHint(BodyWeightUtils.MeasurementLabels.getWeightLabel(context, false));
+        weightLayout = (TextInputLayout) customView.findViewById(ViewIds.input_layout_weight);
+        weightLayout.setHint(BodyWeightUtils.MeasurementLabels.getWeightLabel(context, false));
 
-        nameEdit = (EditText) customView.findViewById(ViewIds.edit_weight);
+        weightEdit = (EditText) customView.findViewById(ViewIds.edit_weight);
 
         // The positive listener is null here and replaced after show(), so the builder's automatic
         // dismiss does not close the dialog on an invalid value.
@@ -77,7 +77,7 @@ public class NameInputDialog {
                 .setPositiveButton(context.getResources().getString(StringRes.button_ok), null)
                 .setNegativeButton(context.getResources().getString(StringRes.button_cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        NameInputDialog.this.dialog.dismiss();
+                        WeightInputDialog.this.dialog.dismiss();
                     }
                 }).create();
 
@@ -90,12 +90,12 @@ public class NameInputDialog {
         //Overwrite positive button click
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (validateName()) {
+                if (validateWeight()) {
                     // The text is parsed again for the stored value. The dialog is dismissed
                     // before the callback runs.
-                    WeightLog.WeightLogDao.insertWeight(context, NumberParser.parseDouble(nameEdit));
+                    WeightLog.WeightLogDao.insertWeight(context, NumberParser.parseDouble(weightEdit));
                     dialog.dismiss();
-                    callback.onNameSaved();
+                    callback.onWeightSaved();
                 }
             }
         });
