@@ -24,7 +24,7 @@ public abstract class LayoutIds {
     public static final int dialog_text_input = R.layout.dialog_text_input;
     public static final int dialog_weight_input = R.layout.dialog_weight_input;
     public static final int dialog_weight_units = R.layout.dialog_weight_units;
-    public static final int exercise = R.layout.exercise;
+    public static final int premium = R.layout.premium;
     public static final int exerciseDetailItem = R.layout.exercise_detail_item;
     public static final int exerciseReorderItem = R.layout.exercise_reorder_item;
     public static final int exercises_list_item = R.layout.exercises_list_item;
@@ -33,7 +33,7 @@ public abstract class LayoutIds {
     public static final int fragment_exercises = R.layout.fragment_exercises;
     public static final int fragment_trophies = R.layout.fragment_trophies;
     public static final int fragment_workouts = R.layout.fragment_workouts;
-    public static final int history = R.layout.history;
+    public static final int reminders = R.layout.reminders;
     public static final int item_exercise_footer = R.layout.item_exercise_footer;
     public static final int item_exercise_photo = R.layout.item_exercise_photo;
     public static final int item_reminder = R.layout.item_reminder;

@@ -36,16 +36,16 @@ public final class FragmentUserProfileBinding implements ViewBinding {
   public final LinearLayout sectionTwo;
 
   @NonNull
-  public final TextInputEditText nameInput;
+  public final TextInputEditText heightInput;
 
   @NonNull
-  public final TextInputEditText surnameInput;
+  public final TextInputEditText feetInput;
 
   @NonNull
-  public final TextInputEditText emailInput;
+  public final TextInputEditText inchesInput;
 
   @NonNull
-  public final TextInputEditText phoneInput;
+  public final TextInputEditText weightInput;
 
   @NonNull
   public final AppCompatImageView iconOne;
@@ -54,16 +54,16 @@ public final class FragmentUserProfileBinding implements ViewBinding {
   public final AppCompatImageView iconTwo;
 
   @NonNull
-  public final TextInputLayout nameLayout;
+  public final TextInputLayout heightLayout;
 
   @NonNull
-  public final TextInputLayout surnameLayout;
+  public final TextInputLayout feetLayout;
 
   @NonNull
-  public final TextInputLayout emailLayout;
+  public final TextInputLayout inchesLayout;
 
   @NonNull
-  public final TextInputLayout phoneLayout;
+  public final TextInputLayout weightLayout;
 
   @NonNull
   public final Spinner spinnerHeight;
@@ -79,29 +79,29 @@ public final class FragmentUserProfileBinding implements ViewBinding {
 
   private FragmentUserProfileBinding(@NonNull NestedScrollView rootView,
       @NonNull AppCompatButton saveButton, @NonNull LinearLayout sectionOne,
-      @NonNull LinearLayout sectionTwo, @NonNull TextInputEditText nameInput,
-      @NonNull TextInputEditText surnameInput, @NonNull TextInputEditText emailInput,
-      @NonNull TextInputEditText phoneInput, @NonNull AppCompatImageView iconOne,
-      @NonNull AppCompatImageView iconTwo, @NonNull TextInputLayout nameLayout,
-      @NonNull TextInputLayout surnameLayout, @NonNull TextInputLayout emailLayout,
-      @NonNull TextInputLayout phoneLayout, @NonNull Spinner genderSpinner,
-      @NonNull Spinner countrySpinner, @NonNull TextView labelOne, @NonNull TextView labelTwo) {
+      @NonNull LinearLayout sectionTwo, @NonNull TextInputEditText heightInput,
+      @NonNull TextInputEditText feetInput, @NonNull TextInputEditText inchesInput,
+      @NonNull TextInputEditText weightInput, @NonNull AppCompatImageView iconOne,
+      @NonNull AppCompatImageView iconTwo, @NonNull TextInputLayout heightLayout,
+      @NonNull TextInputLayout feetLayout, @NonNull TextInputLayout inchesLayout,
+      @NonNull TextInputLayout weightLayout, @NonNull Spinner spinnerHeight,
+      @NonNull Spinner spinnerWeight, @NonNull TextView labelOne, @NonNull TextView labelTwo) {
     this.rootView = rootView;
     this.saveButton = saveButton;
     this.sectionOne = sectionOne;
     this.sectionTwo = sectionTwo;
-    this.nameInput = nameInput;
-    this.surnameInput = surnameInput;
-    this.emailInput = emailInput;
-    this.phoneInput = phoneInput;
+    this.heightInput = heightInput;
+    this.feetInput = feetInput;
+    this.inchesInput = inchesInput;
+    this.weightInput = weightInput;
     this.iconOne = iconOne;
     this.iconTwo = iconTwo;
-    this.nameLayout = nameLayout;
-    this.surnameLayout = surnameLayout;
-    this.emailLayout = emailLayout;
-    this.phoneLayout = phoneLayout;
-    this.spinnerHeight = genderSpinner;
-    this.spinnerWeight = countrySpinner;
+    this.heightLayout = heightLayout;
+    this.feetLayout = feetLayout;
+    this.inchesLayout = inchesLayout;
+    this.weightLayout = weightLayout;
+    this.spinnerHeight = spinnerHeight;
+    this.spinnerWeight = spinnerWeight;
     this.labelOne = labelOne;
     this.labelTwo = labelTwo;
   }
@@ -139,27 +139,27 @@ public final class FragmentUserProfileBinding implements ViewBinding {
 
       // Each input is looked up before its TextInputLayout. The order affects only which missing
       // id is reported first, not the result.
-      id = ViewIds.nameInput;
-      TextInputEditText nameInput = ViewBindings.findChildViewById(rootView, id);
-      if (nameInput == null) {
+      id = ViewIds.heightInput;
+      TextInputEditText heightInput = ViewBindings.findChildViewById(rootView, id);
+      if (heightInput == null) {
         break missingId;
       }
 
-      id = ViewIds.surnameInput;
-      TextInputEditText surnameInput = ViewBindings.findChildViewById(rootView, id);
-      if (surnameInput == null) {
+      id = ViewIds.feetInput;
+      TextInputEditText feetInput = ViewBindings.findChildViewById(rootView, id);
+      if (feetInput == null) {
         break missingId;
       }
 
-      id = ViewIds.emailInput;
-      TextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
-      if (emailInput == null) {
+      id = ViewIds.inchesInput;
+      TextInputEditText inchesInput = ViewBindings.findChildViewById(rootView, id);
+      if (inchesInput == null) {
         break missingId;
       }
 
-      id = ViewIds.phoneInput;
-      TextInputEditText phoneInput = ViewBindings.findChildViewById(rootView, id);
-      if (phoneInput == null) {
+      id = ViewIds.weightInput;
+      TextInputEditText weightInput = ViewBindings.findChildViewById(rootView, id);
+      if (weightInput == null) {
         break missingId;
       }
 
@@ -175,41 +175,41 @@ public final class FragmentUserProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.nameLayout;
-      TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
-      if (nameLayout == null) {
+      id = ViewIds.heightLayout;
+      TextInputLayout heightLayout = ViewBindings.findChildViewById(rootView, id);
+      if (heightLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.surnameLayout;
-      TextInputLayout surnameLayout = ViewBindings.findChildViewById(rootView, id);
-      if (surnameLayout == null) {
+      id = ViewIds.feetLayout;
+      TextInputLayout feetLayout = ViewBindings.findChildViewById(rootView, id);
+      if (feetLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.emailLayout;
-      TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
-      if (emailLayout == null) {
+      id = ViewIds.inchesLayout;
+      TextInputLayout inchesLayout = ViewBindings.findChildViewById(rootView, id);
+      if (inchesLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.phoneLayout;
-      TextInputLayout phoneLayout = ViewBindings.findChildViewById(rootView, id);
-      if (phoneLayout == null) {
+      id = ViewIds.weightLayout;
+      TextInputLayout weightLayout = ViewBindings.findChildViewById(rootView, id);
+      if (weightLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.genderSpinner;
+      id = ViewIds.spinnerHeight;
       // A view with this id that is not a Spinner throws ClassCastException here rather than being
       // reported as missing, and the same applies to every lookup.
-      Spinner genderSpinner = ViewBindings.findChildViewById(rootView, id);
-      if (genderSpinner == null) {
+      Spinner spinnerHeight = ViewBindings.findChildViewById(rootView, id);
+      if (spinnerHeight == null) {
         break missingId;
       }
 
-      id = ViewIds.countrySpinner;
-      Spinner countrySpinner = ViewBindings.findChildViewById(rootView, id);
-      if (countrySpinner == null) {
+      id = ViewIds.spinnerWeight;
+      Spinner spinnerWeight = ViewBindings.findChildViewById(rootView, id);
+      if (spinnerWeight == null) {
         break missingId;
       }
 
@@ -228,8 +228,8 @@ public final class FragmentUserProfileBinding implements ViewBinding {
       // The layout root must itself be a NestedScrollView, or this cast throws ClassCastException.
       // All seventeen looked-up views are non-null at this point.
       return new FragmentUserProfileBinding((NestedScrollView) rootView, saveButton, sectionOne,
-          sectionTwo, nameInput, surnameInput, emailInput, phoneInput, iconOne, iconTwo, nameLayout,
-          surnameLayout, emailLayout, phoneLayout, genderSpinner, countrySpinner, labelOne,
+          sectionTwo, heightInput, feetInput, inchesInput, weightInput, iconOne, iconTwo, heightLayout,
+          feetLayout, inchesLayout, weightLayout, spinnerHeight, spinnerWeight, labelOne,
           labelTwo);
     }
     // If id names no known resource, getResourceName throws Resources.NotFoundException instead of

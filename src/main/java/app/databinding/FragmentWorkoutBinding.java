@@ -25,22 +25,22 @@ public final class FragmentWorkoutBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final ImageButton backButton;
+  public final ImageButton startButton;
 
   @NonNull
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView optionsIcon;
 
   @NonNull
-  public final AppCompatCheckBox checkBoxOne;
+  public final AppCompatCheckBox restBlockCheckBox;
 
   @NonNull
-  public final AppCompatCheckBox checkBoxTwo;
+  public final AppCompatCheckBox sitUpBlockCheckBox;
 
   @NonNull
-  public final LinearLayout layoutOne;
+  public final LinearLayout circuitsLayout;
 
   @NonNull
-  public final LinearLayout layoutTwo;
+  public final LinearLayout workoutLayout;
 
   @NonNull
   public final FrameLayout frameLayout;
@@ -49,41 +49,41 @@ public final class FragmentWorkoutBinding implements ViewBinding {
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final TextView textOne;
+  public final TextView circuitsText;
 
   @NonNull
-  public final TextView textTwo;
+  public final TextView restBlockText;
 
   @NonNull
-  public final TextView textThree;
+  public final TextView totalTimeText;
 
   @NonNull
-  public final TextView textFour;
+  public final TextView sitUpBlockText;
 
   @NonNull
-  public final TextView textFive;
+  public final TextView workoutNameText;
 
-  private FragmentWorkoutBinding(@NonNull NestedScrollView rootView, @NonNull ImageButton backButton,
-      @NonNull AppCompatImageView iconImage, @NonNull AppCompatCheckBox checkBoxOne,
-      @NonNull AppCompatCheckBox checkBoxTwo, @NonNull LinearLayout layoutOne,
-      @NonNull LinearLayout layoutTwo, @NonNull FrameLayout frameLayout,
-      @NonNull NestedScrollView scrollView, @NonNull TextView textOne,
-      @NonNull TextView textTwo, @NonNull TextView textThree, @NonNull TextView textFour,
-      @NonNull TextView textFive) {
+  private FragmentWorkoutBinding(@NonNull NestedScrollView rootView, @NonNull ImageButton startButton,
+      @NonNull AppCompatImageView optionsIcon, @NonNull AppCompatCheckBox restBlockCheckBox,
+      @NonNull AppCompatCheckBox sitUpBlockCheckBox, @NonNull LinearLayout circuitsLayout,
+      @NonNull LinearLayout workoutLayout, @NonNull FrameLayout frameLayout,
+      @NonNull NestedScrollView scrollView, @NonNull TextView circuitsText,
+      @NonNull TextView restBlockText, @NonNull TextView totalTimeText, @NonNull TextView sitUpBlockText,
+      @NonNull TextView workoutNameText) {
     this.rootView = rootView;
-    this.backButton = backButton;
-    this.iconImage = iconImage;
-    this.checkBoxOne = checkBoxOne;
-    this.checkBoxTwo = checkBoxTwo;
-    this.layoutOne = layoutOne;
-    this.layoutTwo = layoutTwo;
+    this.startButton = startButton;
+    this.optionsIcon = optionsIcon;
+    this.restBlockCheckBox = restBlockCheckBox;
+    this.sitUpBlockCheckBox = sitUpBlockCheckBox;
+    this.circuitsLayout = circuitsLayout;
+    this.workoutLayout = workoutLayout;
     this.frameLayout = frameLayout;
     this.scrollView = scrollView;
-    this.textOne = textOne;
-    this.textTwo = textTwo;
-    this.textThree = textThree;
-    this.textFour = textFour;
-    this.textFive = textFive;
+    this.circuitsText = circuitsText;
+    this.restBlockText = restBlockText;
+    this.totalTimeText = totalTimeText;
+    this.sitUpBlockText = sitUpBlockText;
+    this.workoutNameText = workoutNameText;
   }
 
   @Override
@@ -99,41 +99,41 @@ public final class FragmentWorkoutBinding implements ViewBinding {
     // A failed lookup breaks out while id still holds that view's id, so only the first missing
     // view in this order is reported.
     missingId: {
-      id = ViewIds.backButton;
-      ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
-      if (backButton == null) {
+      id = ViewIds.startButton;
+      ImageButton startButton = ViewBindings.findChildViewById(rootView, id);
+      if (startButton == null) {
         break missingId;
       }
 
-      // The iconImage field is filled from the view whose id is optionsIcon. Renaming either one
+      // The optionsIcon field is filled from the view whose id is optionsIcon. Renaming either one
       // must keep this pairing.
       id = ViewIds.optionsIcon;
-      AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      AppCompatImageView optionsIcon = ViewBindings.findChildViewById(rootView, id);
+      if (optionsIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.checkBoxOne;
-      AppCompatCheckBox checkBoxOne = ViewBindings.findChildViewById(rootView, id);
-      if (checkBoxOne == null) {
+      id = ViewIds.restBlockCheckBox;
+      AppCompatCheckBox restBlockCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (restBlockCheckBox == null) {
         break missingId;
       }
 
-      id = ViewIds.checkBoxTwo;
-      AppCompatCheckBox checkBoxTwo = ViewBindings.findChildViewById(rootView, id);
-      if (checkBoxTwo == null) {
+      id = ViewIds.sitUpBlockCheckBox;
+      AppCompatCheckBox sitUpBlockCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (sitUpBlockCheckBox == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutOne;
-      LinearLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
-      if (layoutOne == null) {
+      id = ViewIds.circuitsLayout;
+      LinearLayout circuitsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (circuitsLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutTwo;
-      LinearLayout layoutTwo = ViewBindings.findChildViewById(rootView, id);
-      if (layoutTwo == null) {
+      id = ViewIds.workoutLayout;
+      LinearLayout workoutLayout = ViewBindings.findChildViewById(rootView, id);
+      if (workoutLayout == null) {
         break missingId;
       }
 
@@ -148,40 +148,40 @@ public final class FragmentWorkoutBinding implements ViewBinding {
       // returns. A root of another type throws here, before any text view is checked.
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
-      id = ViewIds.textOne;
-      TextView textOne = ViewBindings.findChildViewById(rootView, id);
-      if (textOne == null) {
+      id = ViewIds.circuitsText;
+      TextView circuitsText = ViewBindings.findChildViewById(rootView, id);
+      if (circuitsText == null) {
         break missingId;
       }
 
-      id = ViewIds.textTwo;
-      TextView textTwo = ViewBindings.findChildViewById(rootView, id);
-      if (textTwo == null) {
+      id = ViewIds.restBlockText;
+      TextView restBlockText = ViewBindings.findChildViewById(rootView, id);
+      if (restBlockText == null) {
         break missingId;
       }
 
-      id = ViewIds.textThree;
-      TextView textThree = ViewBindings.findChildViewById(rootView, id);
-      if (textThree == null) {
+      id = ViewIds.totalTimeText;
+      TextView totalTimeText = ViewBindings.findChildViewById(rootView, id);
+      if (totalTimeText == null) {
         break missingId;
       }
 
-      id = ViewIds.textFour;
-      TextView textFour = ViewBindings.findChildViewById(rootView, id);
-      if (textFour == null) {
+      id = ViewIds.sitUpBlockText;
+      TextView sitUpBlockText = ViewBindings.findChildViewById(rootView, id);
+      if (sitUpBlockText == null) {
         break missingId;
       }
 
-      id = ViewIds.textFive;
-      TextView textFive = ViewBindings.findChildViewById(rootView, id);
-      if (textFive == null) {
+      id = ViewIds.workoutNameText;
+      TextView workoutNameText = ViewBindings.findChildViewById(rootView, id);
+      if (workoutNameText == null) {
         break missingId;
       }
 
       // The second cast of the same root cannot fail once the one above has passed.
-      return new FragmentWorkoutBinding((NestedScrollView) rootView, backButton, iconImage, checkBoxOne,
-          checkBoxTwo, layoutOne, layoutTwo, frameLayout, scrollView, textOne, textTwo, textThree,
-          textFour, textFive);
+      return new FragmentWorkoutBinding((NestedScrollView) rootView, startButton, optionsIcon, restBlockCheckBox,
+          sitUpBlockCheckBox, circuitsLayout, workoutLayout, frameLayout, scrollView, circuitsText, restBlockText, totalTimeText,
+          sitUpBlockText, workoutNameText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

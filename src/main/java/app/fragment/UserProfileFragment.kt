@@ -29,17 +29,17 @@ class UserProfileFragment : BaseFragment(R.layout.fragment_user_profile), Adapte
 
     private fun savePreferences() {
         // A weight entry is inserted on every save, not only when the value changed.
-        WeightLog.WeightLogDao.insertWeight(requireContext(), NumberParser.parseDouble(binding.phoneInput))
+        WeightLog.WeightLogDao.insertWeight(requireContext(), NumberParser.parseDouble(binding.weightInput))
         if (prefsHelper.getHeightUnit() == 101) {
             // The single-field height is parsed as a double and truncated toward zero, so 175.9 is
             // stored as 175.
-            prefsHelper.setHeight(NumberParser.parseDouble(binding.nameInput).toInt())
+            prefsHelper.setHeight(NumberParser.parseDouble(binding.heightInput).toInt())
         }
         if (prefsHelper.getHeightUnit() == 102) {
             // Both height fields are combined into one value and truncated to Int before storing;
             // an empty second field was already set to "0" in validateInputs.
-            val weightKg = BodyWeightUtils.UnitConverter.toCentimeters(NumberParser.parseDouble(binding.surnameInput), NumberParser.parseDouble(binding.emailInput)).toInt()
-            prefsHelper.setHeight(weightKg)
+            val heightCm = BodyWeightUtils.UnitConverter.toCentimeters(NumberParser.parseDouble(binding.feetInput), NumberParser.parseDouble(binding.inchesInput)).toInt()
+            prefsHelper.setHeight(heightCm)
         }
         // First launch is cleared only after weight and height have been written.
         prefsHelper.setUserFilledProfile(true)
@@ -77,28 +77,28 @@ class UserProfileFragment : BaseFragment(R.layout.fragment_user_profile), Adapte
         val error = getString(R.string.msg_validation_error)
         // Empty or zero values are rejected. Every field is checked without stopping at the first
         // failure, so all errors show together.
-        if (TextUtils.isEmpty(binding.phoneInput.text) || NumberParser.parseDouble(binding.phoneInput) == 0.0) {
-            binding.phoneLayout.isErrorEnabled = true
-            binding.phoneLayout.error = error
+        if (TextUtils.isEmpty(binding.weightInput.text) || NumberParser.parseDouble(binding.weightInput) == 0.0) {
+            binding.weightLayout.isErrorEnabled = true
+            binding.weightLayout.error = error
             isValidated = false
         }
         if (prefsHelper.getHeightUnit() == 101) {
-            if (TextUtils.isEmpty(binding.nameInput.text) || NumberParser.parseDouble(binding.nameInput) == 0.0) {
-                binding.nameLayout.isErrorEnabled = true
-                binding.nameLayout.error = error
+            if (TextUtils.isEmpty(binding.heightInput.text) || NumberParser.parseDouble(binding.heightInput) == 0.0) {
+                binding.heightLayout.isErrorEnabled = true
+                binding.heightLayout.error = error
                 isValidated = false
             }
         }
         if (prefsHelper.getHeightUnit() == 102) {
-            if (TextUtils.isEmpty(binding.surnameInput.text) || NumberParser.parseDouble(binding.surnameInput) == 0.0) {
-                binding.surnameLayout.isErrorEnabled = true
-                binding.surnameLayout.error = error
+            if (TextUtils.isEmpty(binding.feetInput.text) || NumberParser.parseDouble(binding.feetInput) == 0.0) {
+                binding.feetLayout.isErrorEnabled = true
+                binding.feetLayout.error = error
                 isValidated = false
             }
             // The second height field is optional: when it is empty it is filled with "0" rather
             // than flagged, so the save step can parse it.
-            if (TextUtils.isEmpty(binding.emailInput.text)) {
-                binding.emailInput.setText("0")
+            if (TextUtils.isEmpty(binding.inchesInput.text)) {
+                binding.inchesInput.setText("0")
             }
         }
         return isValidated
@@ -111,15 +111,15 @@ class UserProfileFragment : BaseFragment(R.layout.fragment_user_profile), Adapte
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         if (parent.id == binding.spinnerHeight.id) {
             if (position == 0) {
-                binding.nameLayout.visibility = View.VISIBLE
-                binding.surnameLayout.visibility = View.GONE
-                binding.emailLayout.visibility = View.GONE
+                binding.heightLayout.visibility = View.VISIBLE
+                binding.feetLayout.visibility = View.GONE
+                binding.inchesLayout.visibility = View.GONE
                 prefsHelper.setHeightUnit(101)
             }
             if (position == 1) {
-                binding.nameLayout.visibility = View.GONE
-                binding.surnameLayout.visibility = View.VISIBLE
-                binding.emailLayout.visibility = View.VISIBLE
+                binding.heightLayout.visibility = View.GONE
+                binding.feetLayout.visibility = View.VISIBLE
+                binding.inchesLayout.visibility = View.VISIBLE
                 prefsHelper.setHeightUnit(102)
             }
         }
@@ -127,15 +127,15 @@ class UserProfileFragment : BaseFragment(R.layout.fragment_user_profile), Adapte
             when (position) {
                 0 -> {
                     prefsHelper.setWeightUnit(103)
-                    binding.phoneLayout.hint = BodyWeightUtils.MeasurementLabels.getWeightLabel(requireContext(), false)
+                    binding.weightLayout.hint = BodyWeightUtils.MeasurementLabels.getWeightLabel(requireContext(), false)
                 }
                 1 -> {
                     prefsHelper.setWeightUnit(104)
-                    binding.phoneLayout.hint = BodyWeightUtils.MeasurementLabels.getWeightLabel(requireContext(), false)
+                    binding.weightLayout.hint = BodyWeightUtils.MeasurementLabels.getWeightLabel(requireContext(), false)
                 }
                 2 -> {
                     prefsHelper.setWeightUnit(105)
-                    binding.phoneLayout.hint = BodyWeightUtils.MeasurementLabels.getWeightLabel(requireContext(), false)
+                    binding.weightLayout.hint = BodyWeightUtils.MeasurementLabels.getWeightLabel(requireContext(), false)
                 }
             }
         }

@@ -41,28 +41,28 @@ class WorkoutFragment : BaseFragment(R.layout.fragment_workout), CircuitsListene
         }
 
     private fun setupListeners() {
-        binding.backButton.setOnClickListener { openPreWorkout() }
-        binding.iconImage.setOnClickListener { openDialog() }
-        binding.layoutTwo.setOnClickListener { openWorkoutSelector() }
-        binding.layoutOne.setOnClickListener { openCountDialog() }
-        binding.textOne.text = prefsHelper.getCircuits().toString()
-        binding.checkBoxTwo.isChecked = prefsHelper.isSitUpBlockEnabled()
+        binding.startButton.setOnClickListener { openPreWorkout() }
+        binding.optionsIcon.setOnClickListener { openDialog() }
+        binding.workoutLayout.setOnClickListener { openWorkoutSelector() }
+        binding.circuitsLayout.setOnClickListener { openCountDialog() }
+        binding.circuitsText.text = prefsHelper.getCircuits().toString()
+        binding.sitUpBlockCheckBox.isChecked = prefsHelper.isSitUpBlockEnabled()
         // isChecked is restored before this listener is attached. Otherwise the restore would call
         // updateSummary before loadWorkout has set workout.
-        binding.checkBoxTwo.setOnCheckedChangeListener { _, isChecked ->
+        binding.sitUpBlockCheckBox.setOnCheckedChangeListener { _, isChecked ->
             prefsHelper.setSitUpBlockEnabled(isChecked)
-            binding.textFour.isActivated = isChecked
+            binding.sitUpBlockText.isActivated = isChecked
             updateSummary()
         }
-        binding.checkBoxOne.isChecked = prefsHelper.isRestBlockEnabled()
-        binding.checkBoxOne.setOnCheckedChangeListener { _, isChecked ->
+        binding.restBlockCheckBox.isChecked = prefsHelper.isRestBlockEnabled()
+        binding.restBlockCheckBox.setOnCheckedChangeListener { _, isChecked ->
             prefsHelper.setRestBlockEnabled(isChecked)
-            binding.textTwo.isActivated = isChecked
+            binding.restBlockText.isActivated = isChecked
             updateSummary()
         }
         // Tapping the label toggles the checkbox, which runs its change listener.
-        binding.textTwo.setOnClickListener { binding.checkBoxOne.isChecked = !binding.checkBoxOne.isChecked }
-        binding.textFour.setOnClickListener { binding.checkBoxTwo.isChecked = !binding.checkBoxTwo.isChecked }
+        binding.restBlockText.setOnClickListener { binding.restBlockCheckBox.isChecked = !binding.restBlockCheckBox.isChecked }
+        binding.sitUpBlockText.setOnClickListener { binding.sitUpBlockCheckBox.isChecked = !binding.sitUpBlockCheckBox.isChecked }
     }
 
     private fun loadWorkout() {
@@ -73,7 +73,7 @@ class WorkoutFragment : BaseFragment(R.layout.fragment_workout), CircuitsListene
 
         // Throws if no workout exists for the stored id; updateSummary and openCountDialog assume
         // the same.
-        binding.textFive.text =
+        binding.workoutNameText.text =
             ExerciseText.getWorkoutName(requireContext(), workout!!)
         updateSummary()
     }
@@ -113,7 +113,7 @@ class WorkoutFragment : BaseFragment(R.layout.fragment_workout), CircuitsListene
 
     private fun updateSummary() {
 
-        binding.textOne.text = prefsHelper.getCircuits().toString()
+        binding.circuitsText.text = prefsHelper.getCircuits().toString()
 
         val interval = prefsHelper.getExerciseSeconds()
         val rest = prefsHelper.getRestSeconds()
@@ -139,14 +139,14 @@ class WorkoutFragment : BaseFragment(R.layout.fragment_workout), CircuitsListene
             totalTime += sitUpTime
         }
 
-        binding.textThree.text =
+        binding.totalTimeText.text =
             Workout.WorkoutFormat.formatDuration(
                 requireContext(),
                 totalTime
             )
 
-        binding.textTwo.isActivated = prefsHelper.isRestBlockEnabled()
-        binding.textFour.isActivated = prefsHelper.isSitUpBlockEnabled()
+        binding.restBlockText.isActivated = prefsHelper.isRestBlockEnabled()
+        binding.sitUpBlockText.isActivated = prefsHelper.isSitUpBlockEnabled()
     }
 
     private fun openPreWorkout() {

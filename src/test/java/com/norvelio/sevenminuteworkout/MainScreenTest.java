@@ -120,7 +120,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void workoutTabKeepsDurationsCircuitsAndSwitchesAcrossARestart() {
         ActivityMain activity = launch();
-        TextView total = activity.findViewById(R.id.textThree);
+        TextView total = activity.findViewById(R.id.totalTimeText);
         assertEquals("8:30", total.getText().toString());
 
         activity.findViewById(R.id.optionsIcon).performClick();
@@ -133,21 +133,21 @@ public class MainScreenTest extends AppTest {
         // 13 exercises of 5 s and 12 rests of 5 s.
         assertEquals("2:05", total.getText().toString());
 
-        activity.findViewById(R.id.layoutOne).performClick();
+        activity.findViewById(R.id.circuitsLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.radio_circuits_3).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("6:15", total.getText().toString());
 
-        activity.findViewById(R.id.checkBoxTwo).performClick();
+        activity.findViewById(R.id.sitUpBlockCheckBox).performClick();
         // Plus the warm-up block: 7 exercises of 20 s and 6 rests of 5 s.
         assertEquals("9:05", total.getText().toString());
 
         controller.pause().stop().destroy();
         activity = launch();
-        assertEquals("9:05", ((TextView) activity.findViewById(R.id.textThree)).getText().toString());
-        assertEquals("3", ((TextView) activity.findViewById(R.id.textOne)).getText().toString());
-        assertTrue(((android.widget.CheckBox) activity.findViewById(R.id.checkBoxTwo)).isChecked());
-        assertFalse(((android.widget.CheckBox) activity.findViewById(R.id.checkBoxOne)).isChecked());
+        assertEquals("9:05", ((TextView) activity.findViewById(R.id.totalTimeText)).getText().toString());
+        assertEquals("3", ((TextView) activity.findViewById(R.id.circuitsText)).getText().toString());
+        assertTrue(((android.widget.CheckBox) activity.findViewById(R.id.sitUpBlockCheckBox)).isChecked());
+        assertFalse(((android.widget.CheckBox) activity.findViewById(R.id.restBlockCheckBox)).isChecked());
     }
 
     @Test

@@ -56,8 +56,8 @@ public class ProfileDashboardTest extends AppTest {
     }
 
     private void fillAndSave(String weight, String height) {
-        ((EditText) main.findViewById(R.id.phoneInput)).setText(weight);
-        ((EditText) main.findViewById(R.id.nameInput)).setText(height);
+        ((EditText) main.findViewById(R.id.weightInput)).setText(weight);
+        ((EditText) main.findViewById(R.id.heightInput)).setText(height);
         main.findViewById(R.id.saveButton).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -77,7 +77,7 @@ public class ProfileDashboardTest extends AppTest {
         openProfileTab();
         assertTrue(MainScreenTest.currentPage(main) instanceof UserProfileFragment);
         fillAndSave("", "180");
-        TextInputLayout weightLayout = main.findViewById(R.id.phoneLayout);
+        TextInputLayout weightLayout = main.findViewById(R.id.weightLayout);
         assertEquals(main.getString(R.string.msg_validation_error), weightLayout.getError().toString());
         assertNull(WeightLog.WeightLogDao.getRecordsSince(app, Long.MAX_VALUE / 2));
         assertTrue(MainScreenTest.currentPage(main) instanceof UserProfileFragment);

@@ -70,7 +70,7 @@ public class WorkoutRunTest extends AppTest {
 
     /** Starts the workout from the pre-workout screen, as its start button does. */
     private ServiceTimer start(ActivityMain main) {
-        main.findViewById(R.id.backButton).performClick();
+        main.findViewById(R.id.startButton).performClick();
         ActivityPreWorkout pre = startedBy(main, ActivityPreWorkout.class).get();
         pre.findViewById(R.id.startButton).performClick();
         Intent start = shadowOf(app).getNextStartedService();
@@ -80,7 +80,7 @@ public class WorkoutRunTest extends AppTest {
     @Test
     public void recoveryBlockAfterTheWorkoutDoesNotChangeWhatIsSaved() {
         ActivityMain main = mainWithFiveSecondIntervals();
-        main.findViewById(R.id.checkBoxOne).performClick();
+        main.findViewById(R.id.restBlockCheckBox).performClick();
         start(main);
         // Get ready, the workout, get ready again, then 9 exercises of 20 s with rests of 5 s.
         seconds(10 + 125 + 10 + 9 * 20 + 8 * 5 + 1);
@@ -96,7 +96,7 @@ public class WorkoutRunTest extends AppTest {
         int widgetId = widgets.createWidget(WidgetWeightProvider.class, R.layout.widget_weight);
 
         ActivityMain main = mainWithFiveSecondIntervals();
-        main.findViewById(R.id.backButton).performClick();
+        main.findViewById(R.id.startButton).performClick();
         ActivityPreWorkout pre = startedBy(main, ActivityPreWorkout.class).get();
         RecyclerView list = pre.findViewById(R.id.exerciseList);
         // 13 exercises with a rest row between each two.

@@ -45,7 +45,7 @@ public class WorkoutSelectionTest extends AppTest {
     private ActivityWorkoutSelector openSelector() {
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.layoutTwo).performClick();
+        main.findViewById(R.id.workoutLayout).performClick();
         ActivityWorkoutSelector selector = startedBy(main, ActivityWorkoutSelector.class).get();
         waitFor(() -> list(selector).getAdapter() != null);
         return selector;
@@ -81,7 +81,7 @@ public class WorkoutSelectionTest extends AppTest {
         ActivityWorkoutSelector selector = openSelector();
         clickInRow(list(selector), 2, R.id.containerView);
         returnToMain(selector);
-        assertEquals("Quick abs", ((TextView) main.findViewById(R.id.textFive)).getText().toString());
+        assertEquals("Quick abs", ((TextView) main.findViewById(R.id.workoutNameText)).getText().toString());
     }
 
     @Test

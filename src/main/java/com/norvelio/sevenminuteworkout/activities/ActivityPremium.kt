@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import app.databinding.ExerciseBinding
+import app.databinding.PremiumBinding
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getCustomerInfoWith
@@ -19,13 +19,13 @@ import org.greenrobot.eventbus.EventBus
 
 class ActivityPremium : BaseActivity() {
 
-    private lateinit var binding: ExerciseBinding
+    private lateinit var binding: PremiumBinding
 
     private var selectedPackage: Package? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ExerciseBinding.inflate(layoutInflater)
+        binding = PremiumBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Offerings load only when the entitlement is not active, so the button shows either the
         // active message or the lifetime price.

@@ -14,7 +14,7 @@ import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.databinding.HistoryBinding
+import app.databinding.RemindersBinding
 import app.dialog.createDialogRationale
 import com.norvelio.sevenminuteworkout.ads.AdBanner
 import com.norvelio.sevenminuteworkout.reminder.AlarmItem
@@ -36,13 +36,13 @@ import java.util.Calendar
 class ActivityReminders : BaseActivity(), TimePickerDialog.OnTimeSetListener,
     LoaderManager.LoaderCallbacks<Cursor> {
 
-    private lateinit var binding: HistoryBinding
+    private lateinit var binding: RemindersBinding
 
     private var adapter: ReminderAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = HistoryBinding.inflate(layoutInflater)
+        binding = RemindersBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)

@@ -22,10 +22,10 @@ import res.LayoutIds;
 import res.ViewIds;
 
 /**
- * Holds the views of the exercise layout. Every field is set once in bind and is never null,
+ * Holds the views of the premium layout. Every field is set once in bind and is never null,
  * because bind throws rather than build a partial binding.
  */
-public final class ExerciseBinding implements ViewBinding {
+public final class PremiumBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -56,7 +56,7 @@ public final class ExerciseBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private ExerciseBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView iconImage,
+  private PremiumBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView iconImage,
       @NonNull ConstraintLayout contentLayout, @NonNull AppCompatImageView backImage,
       @NonNull AppCompatButton startButton, @NonNull MaterialButton actionButton,
       @NonNull AppCompatImageView pauseImage, @NonNull LinearLayout buttonsLayout,
@@ -80,17 +80,17 @@ public final class ExerciseBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ExerciseBinding inflate(@NonNull LayoutInflater inflater) {
+  public static PremiumBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root gets no layout params from a container and is returned unattached.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ExerciseBinding inflate(@NonNull LayoutInflater inflater,
+  public static PremiumBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here, and attaching is done by hand below. Passing
     // attachToParent true with a null parent fails at addView.
-    View root = inflater.inflate(LayoutIds.exercise, parent, false);
+    View root = inflater.inflate(LayoutIds.premium, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,7 +98,7 @@ public final class ExerciseBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ExerciseBinding bind(@NonNull View rootView) {
+  public static PremiumBinding bind(@NonNull View rootView) {
     // Each lookup stores its id first so that a missing view can be reported by name.
     int id;
     // A failed lookup breaks out while id still holds that view's id, so only the first missing
@@ -163,7 +163,7 @@ public final class ExerciseBinding implements ViewBinding {
       }
 
       // The layout root must itself be a LinearLayout, or this cast throws ClassCastException.
-      return new ExerciseBinding((LinearLayout) rootView, iconImage, contentLayout, backImage,
+      return new PremiumBinding((LinearLayout) rootView, iconImage, contentLayout, backImage,
           startButton, actionButton, pauseImage, buttonsLayout, progressBar, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -21,10 +21,10 @@ import res.LayoutIds;
 import res.ViewIds;
 
 /**
- * Holds the views of the history layout. Every field is set once in bind and is never null,
+ * Holds the views of the reminders layout. Every field is set once in bind and is never null,
  * because bind throws rather than build a partial binding.
  */
-public final class HistoryBinding implements ViewBinding {
+public final class RemindersBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -46,7 +46,7 @@ public final class HistoryBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private HistoryBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout contentFrame,
+  private RemindersBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout contentFrame,
       @NonNull AppBarLayout appBar, @NonNull FloatingActionButton addButton,
       @NonNull TextView emptyView, @NonNull RecyclerViewEmptySupport recyclerView,
       @NonNull MaterialToolbar toolbar) {
@@ -66,17 +66,17 @@ public final class HistoryBinding implements ViewBinding {
   }
 
   @NonNull
-  public static HistoryBinding inflate(@NonNull LayoutInflater inflater) {
+  public static RemindersBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root gets no layout params from a container and is returned unattached.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static HistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static RemindersBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // The parent only supplies layout params here, and attaching is done by hand below. Passing
     // attachToParent true with a null parent fails at addView.
-    View root = inflater.inflate(LayoutIds.history, parent, false);
+    View root = inflater.inflate(LayoutIds.reminders, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,7 +84,7 @@ public final class HistoryBinding implements ViewBinding {
   }
 
   @NonNull
-  public static HistoryBinding bind(@NonNull View rootView) {
+  public static RemindersBinding bind(@NonNull View rootView) {
     // Each lookup stores its id first so that a missing view can be reported by name.
     int id;
     // A failed lookup breaks out while id still holds that view's id, so only the first missing
@@ -129,7 +129,7 @@ public final class HistoryBinding implements ViewBinding {
       }
 
       // The layout root must itself be a LinearLayout, or this cast throws ClassCastException.
-      return new HistoryBinding((LinearLayout) rootView, contentFrame, appBar, addButton,
+      return new RemindersBinding((LinearLayout) rootView, contentFrame, appBar, addButton,
           emptyView, recyclerView, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
