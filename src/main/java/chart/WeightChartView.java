@@ -49,7 +49,7 @@ public class WeightChartView {
     this.context = context;
     this.chart = chart;
 
-    textColor = context.getResources().getColor(ColorRes.g);
+    textColor = context.getResources().getColor(ColorRes.chartLine);
 
     configureChart();
   }
@@ -69,7 +69,7 @@ public class WeightChartView {
     chart.getAxisLeft().setDrawGridLines(true);
 
     chart.getAxisLeft().setDrawAxisLine(false);
-    chart.getAxisLeft().setGridColor(context.getResources().getColor(ColorRes.f));
+    chart.getAxisLeft().setGridColor(context.getResources().getColor(ColorRes.chartGrid));
     chart.getAxisLeft().setDrawLabels(true);
     chart.getAxisLeft().setGranularityEnabled(true);
 

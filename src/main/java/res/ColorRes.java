@@ -7,8 +7,8 @@ import com.norvelio.sevenminuteworkout.R;
  */
 public abstract class ColorRes {
 
-    public static final int f = R.color.f;
-    public static final int g = R.color.g;
+    public static final int chartGrid = R.color.chartGrid;
+    public static final int chartLine = R.color.chartLine;
     public static final int highlight = R.color.highlight;
     public static final int navigationAccent = R.color.navigationAccent;
     public static final int navigationBackground = R.color.navigationBackground;

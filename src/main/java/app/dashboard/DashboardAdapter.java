@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norvelio.sevenminuteworkout.views.BmiIndicatior;
+import com.norvelio.sevenminuteworkout.views.BmiIndicator;
 import com.norvelio.sevenminuteworkout.views.PopupAnchorButton;
 import com.norvelio.sevenminuteworkout.views.RowViewInformation;
 import com.norvelio.sevenminuteworkout.workers.WorkerWidgetUpdate;
@@ -41,10 +41,10 @@ import res.ViewIds;
 import app.util.DateFormatter;
 import app.util.SettingsStore;
 import chart.WeightChartView;
-import decorators.BmiChartEvent;
-import decorators.CalendarDecorator;
-import decorators.TrendChartEvent;
-import decorators.WeightChartEvent;
+import decorators.WorkoutDayColorDecorator;
+import decorators.TodayDecorator;
+import decorators.WorkoutDayBoldDecorator;
+import decorators.WorkoutDayDotDecorator;
 import events.RefreshEvent;
 import org.greenrobot.eventbus.EventBus;
 import workout.data.BodyWeightUtils;
@@ -199,9 +199,9 @@ public class DashboardAdapter extends RecyclerView.Adapter  {
                             @Override
                             public void run() {
                                 // All three decorators get the same day list and color.
-                                CalendarHolder.getCalendarView(calendarHolder).addDecorator(new WeightChartEvent(dates, color));
-                                CalendarHolder.getCalendarView(calendarHolder).addDecorator(new BmiChartEvent(dates, color));
-                                CalendarHolder.getCalendarView(calendarHolder).addDecorator(new TrendChartEvent(dates, color));
+                                CalendarHolder.getCalendarView(calendarHolder).addDecorator(new WorkoutDayDotDecorator(dates, color));
+                                CalendarHolder.getCalendarView(calendarHolder).addDecorator(new WorkoutDayColorDecorator(dates, color));
+                                CalendarHolder.getCalendarView(calendarHolder).addDecorator(new WorkoutDayBoldDecorator(dates, color));
                             }
                         }, 1000);
 
@@ -215,7 +215,7 @@ public class DashboardAdapter extends RecyclerView.Adapter  {
                 // Needs at least one weight record, because the result's weight is read directly.
                 final WeightLog lastWeightItem = WeightLog.WeightLogDao.getLatest(context);
                 final double BMI = BodyWeightUtils.calculateBmi(context, lastWeightItem.getWeight());
-                BmiIndicatior.setBmiText(context, bmiHolder.bmiLabel, BMI);
+                BmiIndicator.setBmiText(context, bmiHolder.bmiLabel, BMI);
                 bmiHolder.bmiIndicator.setBMI(BMI);
                 bmiHolder.firstRow.setContent(DrawableRes.healthyWeightIcon, StringRes.healthyWeightTitle, true, BodyWeightUtils.getHealthyWeightText(context));
                 bmiHolder.secondRow.setContent(DrawableRes.weightDifferenceIcon, StringRes.weightDifferenceTitle, false, BodyWeightUtils.getWeightDifferenceText(context, lastWeightItem.getWeight()));
@@ -274,7 +274,7 @@ public class DashboardAdapter extends RecyclerView.Adapter  {
             calendarView.setOnDateChangedListener(this);
             calendarView.setSelectedDate(Calendar.getInstance().getTime());
 
-            calendarView.addDecorator(new CalendarDecorator(getContext(DashboardAdapter.this), calendarView));
+            calendarView.addDecorator(new TodayDecorator(getContext(DashboardAdapter.this), calendarView));
         }
 
         static MaterialCalendarView getCalendarView(CalendarHolder holder) {
@@ -424,7 +424,7 @@ public class DashboardAdapter extends RecyclerView.Adapter  {
         private static final int BMI = 102;
 
         private TextView bmiLabel;
-        private BmiIndicatior bmiIndicator;
+        private BmiIndicator bmiIndicator;
         private RowViewInformation firstRow;
         private RowViewInformation secondRow;
 
@@ -432,8 +432,8 @@ public class DashboardAdapter extends RecyclerView.Adapter  {
         private BmiHolder(View itemView) {
             super(itemView);
             bmiLabel = (TextView) itemView.findViewById(ViewIds.bmiLabel);
-            bmiIndicator = (BmiIndicatior) itemView.findViewById(ViewIds.bmiIndicator);
-            bmiIndicator.setLabelConverter(new BmiIndicatior.LabelConverter(){
+            bmiIndicator = (BmiIndicator) itemView.findViewById(ViewIds.bmiIndicator);
+            bmiIndicator.setLabelConverter(new BmiIndicator.LabelConverter(){
                 @Override
                 public String getLabel(double minValue, double maxValue) {
                     // Each label shows the range's lower bound rounded to a whole number; 17.6
@@ -444,12 +444,12 @@ public class DashboardAdapter extends RecyclerView.Adapter  {
             // Major ticks every 5 BMI units, with one minor tick between them.
             bmiIndicator.setMajorTickStep(5d);
             bmiIndicator.setMinorTicks(1);
-            bmiIndicator.setMaxSpeed(45);
+            bmiIndicator.setMaxValue(45);
             firstRow = (RowViewInformation) itemView.findViewById(ViewIds.firstRow);
             secondRow = (RowViewInformation) itemView.findViewById(ViewIds.secondRow);
         }
 
-        static BmiIndicatior getBmiIndicator(BmiHolder holder) {
+        static BmiIndicator getBmiIndicator(BmiHolder holder) {
             return holder.bmiIndicator;
         }
 

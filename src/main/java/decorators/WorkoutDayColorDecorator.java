@@ -10,9 +10,9 @@ import java.util.Collection;
 /**
  * Each workout day's number in the colour.
  */
-public class BmiChartEvent extends DayListDecorator {
+public class WorkoutDayColorDecorator extends DayListDecorator {
 
-    public BmiChartEvent(Collection<CalendarDay> days, int color) {
+    public WorkoutDayColorDecorator(Collection<CalendarDay> days, int color) {
         super(days, color);
     }
 

@@ -9,9 +9,9 @@ import java.util.Collection;
 /**
  * A dot under each workout day.
  */
-public class WeightChartEvent extends DayListDecorator {
+public class WorkoutDayDotDecorator extends DayListDecorator {
 
-    public WeightChartEvent(Collection<CalendarDay> days, int color) {
+    public WorkoutDayDotDecorator(Collection<CalendarDay> days, int color) {
         super(days, color);
     }
 

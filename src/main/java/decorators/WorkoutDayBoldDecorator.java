@@ -11,9 +11,9 @@ import java.util.Collection;
 /**
  * Each workout day's number in bold.
  */
-public class TrendChartEvent extends DayListDecorator {
+public class WorkoutDayBoldDecorator extends DayListDecorator {
 
-    public TrendChartEvent(Collection<CalendarDay> days, int color) {
+    public WorkoutDayBoldDecorator(Collection<CalendarDay> days, int color) {
         super(days, color);
     }
 

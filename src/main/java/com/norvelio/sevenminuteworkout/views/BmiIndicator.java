@@ -16,7 +16,7 @@ import app.locale.LanguageDialog;
  * A half-round gauge of the body mass index, with a needle at the value, ticks along the arc
  * and labels at the major ticks.
  */
-public class BmiIndicatior extends View {
+public class BmiIndicator extends View {
 
     public interface LabelConverter {
         String getLabel(double minValue, double maxValue);
@@ -30,10 +30,10 @@ public class BmiIndicatior extends View {
     private LabelConverter labelConverter;
     private double majorTickStep = 10d;
     private int minorTicks;
-    private double maxSpeed = 100d;
+    private double maxValue = 100d;
     private double bmi;
 
-    public BmiIndicatior(Context context, AttributeSet attrs) {
+    public BmiIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Sizes are in dp, so the labels keep their room on the arc at every screen density.
         dp = getResources().getDisplayMetrics().density;
@@ -64,12 +64,12 @@ public class BmiIndicatior extends View {
         this.minorTicks = minorTicks;
     }
 
-    public void setMaxSpeed(double maxSpeed) {
-        this.maxSpeed = maxSpeed;
+    public void setMaxValue(double maxValue) {
+        this.maxValue = maxValue;
     }
 
     public void setBMI(double bmi) {
-        this.bmi = Math.max(0, Math.min(bmi, maxSpeed));
+        this.bmi = Math.max(0, Math.min(bmi, maxValue));
         invalidate();
     }
 
@@ -81,19 +81,19 @@ public class BmiIndicatior extends View {
         oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
         canvas.drawArc(oval, 180, 180, false, arcPaint);
         double minorStep = majorTickStep / (minorTicks + 1);
-        for (double value = 0; value <= maxSpeed + 1e-9; value += minorStep) {
-            double angle = Math.PI * (1 - value / maxSpeed);
+        for (double value = 0; value <= maxValue + 1e-9; value += minorStep) {
+            double angle = Math.PI * (1 - value / maxValue);
             boolean major = Math.abs(value / majorTickStep - Math.round(value / majorTickStep)) < 1e-6;
             float inner = radius - (major ? 8 : 4) * dp;
             canvas.drawLine(cx + (float) (Math.cos(angle) * inner), cy - (float) (Math.sin(angle) * inner),
                     cx + (float) (Math.cos(angle) * radius), cy - (float) (Math.sin(angle) * radius), arcPaint);
             if (major && labelConverter != null) {
-                String label = labelConverter.getLabel(value, Math.min(value + majorTickStep, maxSpeed));
+                String label = labelConverter.getLabel(value, Math.min(value + majorTickStep, maxValue));
                 float labelRadius = inner - 12 * dp;
                 canvas.drawText(label, cx + (float) (Math.cos(angle) * labelRadius), cy - (float) (Math.sin(angle) * labelRadius), textPaint);
             }
         }
-        double angle = Math.PI * (1 - bmi / maxSpeed);
+        double angle = Math.PI * (1 - bmi / maxValue);
         canvas.drawLine(cx, cy, cx + (float) (Math.cos(angle) * (radius - 10 * dp)), cy - (float) (Math.sin(angle) * (radius - 10 * dp)), needlePaint);
     }
 }

@@ -11,11 +11,11 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 /**
  * Today's number a little larger.
  */
-public class CalendarDecorator implements DayViewDecorator {
+public class TodayDecorator implements DayViewDecorator {
 
     private final CalendarDay today = CalendarDay.today();
 
-    public CalendarDecorator(Context context, MaterialCalendarView calendarView) {
+    public TodayDecorator(Context context, MaterialCalendarView calendarView) {
     }
 
     @Override
