@@ -21,7 +21,7 @@ class AdInterstitial(
 
     companion object {
         /**
-         * 70000 ms is 70 s, the same as the default intervalMs of 1000 * 70.
+         * 70000 ms is 70 s, also the default intervalMs.
          */
         private const val INTERSTITIAL_SHOW_INTERVAL = 70000L
         private const val INTERSTITIAL_TIMESTAMP_KEY = "interstitialTimeStamp"
@@ -81,7 +81,7 @@ class AdInterstitial(
      * @param function is invoked instead when [intervalMs] has not passed yet.
      */
     @JvmOverloads
-    fun showAd(skipAd: Boolean, intervalMs: Long = 1000 * 70, function: (() -> Unit)? = null) {
+    fun showAd(skipAd: Boolean, intervalMs: Long = INTERSTITIAL_SHOW_INTERVAL, function: (() -> Unit)? = null) {
         if (skipAd) {
             interstitialAd = null
             return

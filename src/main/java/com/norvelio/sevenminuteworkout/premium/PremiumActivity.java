@@ -49,7 +49,7 @@ public class PremiumActivity extends BaseActivity implements View.OnClickListene
             super.onActivityResult(requestCode, resultCode, data);
         }
         // Runs only after billing handled a successful result and "no_ads" is owned. The status is
-        // then saved through Prefs.Store and a PremiumPurchasedEvent is posted for other screens.
+        // then saved through SettingsStore and a PremiumEvent is posted for other screens.
         if (handledByBilling && resultCode == Activity.RESULT_OK && billingHelper.isPurchased("no_ads")) {
             billingHelper.purchase(this, "no_ads");
             purchaseButton.setText(R.string.premium_statusActive);
