@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.settings.HeightListener2;
+import app.settings.HeightListener;
 import app.locale.LanguageDialog;
 import res.LayoutIds;
 import res.StringRes;
@@ -31,7 +31,7 @@ public class HeightDialog {
     private EditText cmInput;
     private EditText feetInput;
     private EditText inchesInput;
-    private HeightListener2 callback;
+    private HeightListener callback;
     private AlertDialog dialog;
     private SettingsStore settings;
     private TextInputLayout cmLayout;
@@ -39,7 +39,7 @@ public class HeightDialog {
     private TextInputLayout inchesLayout;
     private Context context;
 
-    public HeightDialog(Context context, HeightListener2 callback) {
+    public HeightDialog(Context context, HeightListener callback) {
         this.context = context;
         this.callback = callback;
         this.settings = new SettingsStore(context);

@@ -3,10 +3,10 @@ package app.fragment;
 /**
  * Passes results to WorkoutFragment.onActivityResult with the captured owner.
  */
-public final class OwnerCallback implements e.b_2 {
+public final class OwnerActivityResultCallback implements e.b_2 {
     public final WorkoutFragment owner;
 
-    public OwnerCallback(WorkoutFragment owner) {
+    public OwnerActivityResultCallback(WorkoutFragment owner) {
         this.owner = owner;
     }
 

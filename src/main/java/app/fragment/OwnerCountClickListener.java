@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks to WorkoutFragment.onCountClick with the captured owner.
  */
-public final class OwnerClickListener5 implements View.OnClickListener {
+public final class OwnerCountClickListener implements View.OnClickListener {
     public final WorkoutFragment owner;
 
-    public OwnerClickListener5(WorkoutFragment owner) {
+    public OwnerCountClickListener(WorkoutFragment owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks to WorkoutFragment.onDialogClick with the captured owner.
  */
-public final class OwnerClickListener3 implements View.OnClickListener {
+public final class OwnerDialogClickListener implements View.OnClickListener {
     public final WorkoutFragment owner;
 
-    public OwnerClickListener3(WorkoutFragment owner) {
+    public OwnerDialogClickListener(WorkoutFragment owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * Forwards checked-state changes to WorkoutFragment.onFirstCheckedChanged with the captured owner.
  */
-public final class OwnerCheckedListener implements CompoundButton.OnCheckedChangeListener {
+public final class OwnerFirstCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final WorkoutFragment owner;
 
-    public OwnerCheckedListener(WorkoutFragment owner) {
+    public OwnerFirstCheckedListener(WorkoutFragment owner) {
         this.owner = owner;
     }
 

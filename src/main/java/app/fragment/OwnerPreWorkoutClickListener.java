@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks to WorkoutFragment.onPreWorkoutClick with the captured owner.
  */
-public final class OwnerClickListener2 implements View.OnClickListener {
+public final class OwnerPreWorkoutClickListener implements View.OnClickListener {
     public final WorkoutFragment owner;
 
-    public OwnerClickListener2(WorkoutFragment owner) {
+    public OwnerPreWorkoutClickListener(WorkoutFragment owner) {
         this.owner = owner;
     }
 

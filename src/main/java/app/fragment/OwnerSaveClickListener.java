@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks to UserProfileFragment.onSaveClick with the captured owner.
  */
-public final class OwnerClickListener implements View.OnClickListener {
+public final class OwnerSaveClickListener implements View.OnClickListener {
     public final UserProfileFragment owner;
 
-    public OwnerClickListener(UserProfileFragment owner) {
+    public OwnerSaveClickListener(UserProfileFragment owner) {
         this.owner = owner;
     }
 

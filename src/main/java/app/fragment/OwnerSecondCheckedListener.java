@@ -6,10 +6,10 @@ import android.widget.CompoundButton;
  * Forwards checked-state changes to WorkoutFragment.onSecondCheckedChanged with the captured
  * owner.
  */
-public final class OwnerCheckedListener2 implements CompoundButton.OnCheckedChangeListener {
+public final class OwnerSecondCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final WorkoutFragment owner;
 
-    public OwnerCheckedListener2(WorkoutFragment owner) {
+    public OwnerSecondCheckedListener(WorkoutFragment owner) {
         this.owner = owner;
     }
 

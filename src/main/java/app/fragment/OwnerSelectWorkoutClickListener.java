@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks to WorkoutFragment.onSelectWorkoutClick with the captured owner.
  */
-public final class OwnerClickListener4 implements View.OnClickListener {
+public final class OwnerSelectWorkoutClickListener implements View.OnClickListener {
     public final WorkoutFragment owner;
 
-    public OwnerClickListener4(WorkoutFragment owner) {
+    public OwnerSelectWorkoutClickListener(WorkoutFragment owner) {
         this.owner = owner;
     }
 

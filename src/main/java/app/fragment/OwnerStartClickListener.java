@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks to WorkoutFragment.onStartClick with the captured owner.
  */
-public final class OwnerClickListener6 implements View.OnClickListener {
+public final class OwnerStartClickListener implements View.OnClickListener {
     public final WorkoutFragment owner;
 
-    public OwnerClickListener6(WorkoutFragment owner) {
+    public OwnerStartClickListener(WorkoutFragment owner) {
         this.owner = owner;
     }
 

@@ -3,5 +3,5 @@ package app.settings;
 /**
  * Told after the height dialog has stored the height.
  */
-public interface HeightListener2 extends SettingsChangeListener {
+public interface HeightListener extends SettingsChangeListener {
 }

@@ -25,7 +25,7 @@ import kotlin.math.ceil
 import kotlin.math.floor
 
 class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClickListener,
-    HeightListener2 {
+    HeightListener {
 
     private lateinit var prefsHelper: SettingsStore
     /**
@@ -124,7 +124,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
     }
 
     /**
-     * Called through HeightListener2 by the dialogs that receive this fragment, after they store a
+     * Called through HeightListener by the dialogs that receive this fragment, after they store a
      * new value.
      */
     override fun refresh() {
