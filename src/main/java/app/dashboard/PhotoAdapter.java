@@ -33,17 +33,17 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
     private final Context context;
     private List items;
-    private Workout photoSet;
+    private Workout workout;
     private PhotoClickListener listener;
-    private SettingsStore statsCalculator;
+    private SettingsStore settings;
 
-    public PhotoAdapter(Context context, List exercisesOfSet, Workout photoSet, PhotoClickListener listener) {
+    public PhotoAdapter(Context context, List exercises, Workout workout, PhotoClickListener listener) {
         // The exercises are copied, so the footer markers never reach the caller's list.
-        this.items = new ArrayList(exercisesOfSet);
+        this.items = new ArrayList(exercises);
         this.context = context;
-        this.photoSet = photoSet;
+        this.workout = workout;
         this.listener = listener;
-        this.statsCalculator = new SettingsStore(context);
+        this.settings = new SettingsStore(context);
         // a null entry between two exercises marks a footer row
         for (int i = 1; i < items.size(); i += 2) {
             items.add(i, null);
@@ -96,16 +96,16 @@ public class PhotoAdapter extends RecyclerView.Adapter {
                 viewHolder.titleView.setText(ExerciseText.INSTANCE.getExerciseName(context, exercise));
                 // Every photo row shows the same exercise duration from the settings, not a value
                 // per exercise.
-                viewHolder.subtitleView.setText(Workout.WorkoutFormat.formatTimes(context, statsCalculator.getExerciseSeconds()));
+                viewHolder.subtitleView.setText(Workout.WorkoutFormat.formatTimes(context, settings.getExerciseSeconds()));
                 Glide.with(context).load(exercise.getThumbResId()).into(viewHolder.photoView);
                 // indexOf returns the first equal entry, so a repeated exercise shows its first
                 // position. For example, the third of seven shows 3/7, with the numbers formatted
                 // in the app's chosen locale.
-                viewHolder.counterView.setText(String.format(LanguageDialog.INSTANCE.currentLocale(), "%d/%d", photoSet.getExercises().indexOf(exercise) + 1, photoSet.getExercises().size()));
+                viewHolder.counterView.setText(String.format(LanguageDialog.INSTANCE.currentLocale(), "%d/%d", workout.getExercises().indexOf(exercise) + 1, workout.getExercises().size()));
                 break;
             case 102:
                 FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
-                String restTime = Workout.WorkoutFormat.formatTimes(context, statsCalculator.getRestSeconds());
+                String restTime = Workout.WorkoutFormat.formatTimes(context, settings.getRestSeconds());
                 String message = String.format(context.getString(StringRes.photo_footer_rest_time), restTime);
                 footerViewHolder.messageView.setText(message);
                 break;

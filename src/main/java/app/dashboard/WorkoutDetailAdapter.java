@@ -40,7 +40,7 @@ public class WorkoutDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     private final Context context;
     private Workout workout;
     private List items;
-    private SettingsStore statsHelper;
+    private SettingsStore settings;
     private boolean compact;
     private PhotoClickListener listener;
 
@@ -49,7 +49,7 @@ public class WorkoutDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.context = context;
         this.workout = workout;
         this.listener = listener;
-        this.statsHelper = new SettingsStore(context);
+        this.settings = new SettingsStore(context);
         this.compact = compact;
 
 
@@ -62,12 +62,12 @@ public class WorkoutDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         // Added after the summaries, whose positions were worked out on the exercise-only list.
-        if (statsHelper.isSitUpBlockEnabled())
+        if (settings.isSitUpBlockEnabled())
             items.add(0, ITEM_CUSTOM_NOTICE);
 
 
         // Appended last so it follows every other row.
-        if (statsHelper.isRestBlockEnabled())
+        if (settings.isRestBlockEnabled())
             items.add(ITEM_FOOTER_DETAIL);
 
     }
@@ -96,7 +96,7 @@ public class WorkoutDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 itemHolder.nameView.setText(ExerciseText.INSTANCE.getExerciseName(context, exercise));
                 // Every exercise row shows the same stored exercise time.
-                itemHolder.repsView.setText(Workout.WorkoutFormat.formatTimes(context, statsHelper.getExerciseSeconds()));
+                itemHolder.repsView.setText(Workout.WorkoutFormat.formatTimes(context, settings.getExerciseSeconds()));
 
                 Glide.with(context)
                         .load(AppCompatResources.getDrawable(context, exercise.getThumbResId()))
@@ -105,13 +105,13 @@ public class WorkoutDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Shows n/total from the workout's own list, because the adapter position also
                 // counts summary and notice rows. indexOf gives the first equal entry, so
                 // duplicate exercises show the same n.
-                itemHolder.durationView.setText(String.format(LanguageDialog.INSTANCE.currentLocale(), "%d/%d", workout.getExercises().indexOf(exercise) + 1, workout.getExercises().size()));
+                itemHolder.positionView.setText(String.format(LanguageDialog.INSTANCE.currentLocale(), "%d/%d", workout.getExercises().indexOf(exercise) + 1, workout.getExercises().size()));
 
                 break;
             case ITEM_SUMMARY:
                 SummaryHolder summaryHolder = (SummaryHolder) holder;
                 // Every summary row shows the same stored interval time.
-                summaryHolder.titleView.setText(String.format(context.getString(StringRes.summaryFormat), Workout.WorkoutFormat.formatTimes(context, statsHelper.getRestSeconds())));
+                summaryHolder.titleView.setText(String.format(context.getString(StringRes.summaryFormat), Workout.WorkoutFormat.formatTimes(context, settings.getRestSeconds())));
                 break;
 
         }
@@ -157,7 +157,7 @@ public class WorkoutDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         private TextView repsView;
         private TextView nameView;
         private AppCompatImageView imageView;
-        private TextView durationView;
+        private TextView positionView;
 
 
         private ExerciseItemHolder(View itemView) {
@@ -167,7 +167,7 @@ public class WorkoutDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             rowView.setOnClickListener(this);
             nameView = itemView.findViewById(ViewIds.name);
             repsView = itemView.findViewById(ViewIds.reps);
-            durationView = itemView.findViewById(ViewIds.position);
+            positionView = itemView.findViewById(ViewIds.position);
             imageView = itemView.findViewById(ViewIds.image);
 
         }

@@ -231,15 +231,14 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
             }
 
             preference.key == KEY_SOUND_3_SEC -> {
-                val pos = SoundPickerDialog(
+                SoundPickerDialog(
                     requireContext(),
                     KEY_SOUND_3_SEC,
                     requireContext().resources.getString(StringRes.SOUND_LAST_3_SEC),
                     prefsHelper.getSoundLast3Sec(),
                     this,
                     (activity as BaseActivity).isPremium()
-                )
-                pos.show()
+                ).show()
                 return true
             }
 
