@@ -42,13 +42,13 @@ public class TrophyListAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.listener = listener;
         // section headers are marked by their view type in the list
-        items.add(2, Integer.valueOf(201));
+        items.add(2, 201);
         // Each insert shifts the later entries, so these indices are final positions. The layout
         // is 2 trophies, header 201, 4 trophies, header 202, 4 trophies, header 203, then the
         // rest. The insert at 12 needs at least 10 trophies, or it throws
         // IndexOutOfBoundsException.
-        items.add(7, Integer.valueOf(202));
-        items.add(12, Integer.valueOf(203));
+        items.add(7, 202);
+        items.add(12, 203);
     }
 
     @Override
