@@ -50,6 +50,6 @@ public abstract class LayoutIds {
     public static final int summaryItem = R.layout.summary_item;
     public static final int videoPlayer = R.layout.video_player;
     public static final int widget_weight = R.layout.widget_weight;
-    public static final int workoutItem = R.layout.workout_item;
+    public static final int exerciseItem = R.layout.exercise_item;
     public static final int weightMarker = R.layout.weight_marker;
 }

@@ -101,7 +101,7 @@ public class ExerciseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case ITEM_EXERCISE:
-                viewHolder = new ExerciseHolder(inflater.inflate(LayoutIds.workoutItem, parent, false));
+                viewHolder = new ExerciseHolder(inflater.inflate(LayoutIds.exerciseItem, parent, false));
                 break;
             case ITEM_CONTAINER:
                 viewHolder = new ContainerHolder(inflater.inflate(LayoutIds.containerItem, parent, false));

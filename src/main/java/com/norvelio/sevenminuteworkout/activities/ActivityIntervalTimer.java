@@ -25,7 +25,6 @@ import events.WorkoutStoppedEvent;
 import com.norvelio.sevenminuteworkout.R;
 import com.norvelio.sevenminuteworkout.ads.AdInterstitial;
 import com.norvelio.sevenminuteworkout.services.ServiceIntervalTimer;
-import com.norvelio.sevenminuteworkout.views.progressview.CircleView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import progress.CircleProgressWrapper;

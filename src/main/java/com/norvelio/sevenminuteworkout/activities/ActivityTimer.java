@@ -30,7 +30,6 @@ import kotlin.Unit;
 
 import com.norvelio.sevenminuteworkout.ads.AdBanner;
 import com.norvelio.sevenminuteworkout.services.ServiceTimer;
-import com.norvelio.sevenminuteworkout.views.progressview.CircleView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.sprylab.android.widget.TextureVideoView;
